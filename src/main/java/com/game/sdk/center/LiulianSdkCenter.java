@@ -139,6 +139,7 @@ public class LiulianSdkCenter implements ISdkInterface {
                 LiulianLoginControl.getInstance().setAutoLogin(mContext,false);
                 LiulianSdkCenter.getInstance().getmPlatFormInfo().setmUserInfo(null);
                 LiulianSdkCenter.mLoginInfo = null;
+                LiulianSdkCenter.getInstance().isLogin = false;
                 LiulianSdkCenter.getInstance().getmDeviceParam().setUid("0");
                 mSdkCallBack.onLogoutResult(4001);
             }else{
@@ -190,9 +191,6 @@ public class LiulianSdkCenter implements ISdkInterface {
             return;
         }
 
-        // 调用广告初始化方法
-        LlhyAdSDK.getInstance().AfterPassPermissionInit(activity);
-
         SystemUtil.checkDomain(new CheckDomainCallBack() {
             @Override
             public void onCheckResult(int result) {
@@ -220,6 +218,8 @@ public class LiulianSdkCenter implements ISdkInterface {
                     isInit = true;
                     checkSdkUpdate(activity);
                 }
+                // 调用广告初始化方法（域名确定后，激活上报才有地址）
+                LlhyAdSDK.getInstance().AfterPassPermissionInit(activity);
             }
         });
         Logs.log("BaseService-->>"+BaseService.URL);
@@ -474,6 +474,8 @@ public class LiulianSdkCenter implements ISdkInterface {
 
                 @Override
                 public void success(String result) {
+                    isLogin = false;
+                    mLoginInfo = null;
                     LlhyAdSDK.getInstance().logoutReport();
                     mSdkCallBack.onLogoutResult(4001);
                     FloatView.getInstance().onDestroyFloatView();

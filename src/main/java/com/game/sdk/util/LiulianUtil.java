@@ -10,8 +10,8 @@ import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 
 import com.game.sdk.entity.DeviceParameter;
-import com.game.sdk.util.common.Falcon;
 import com.game.sdk.util.common.SystemUtil;
+import com.jraska.falcon.Falcon;
 
 import java.io.File;
 import java.text.DateFormat;

@@ -1,0 +1,7 @@
+package com.game.sdk.net.model;
+
+/**
+ * The server's reply to a registration; the SDK logs in with the registered account afterwards.
+ */
+public class RegisterModel {
+}
