@@ -102,7 +102,7 @@ public class LiulianAgreementActivity extends Activity {
                 PRIVACY = result.getPrivacy();
                 mTipsImg.setVisibility(View.GONE);
                 tvContent.setVisibility(View.VISIBLE);
-                tvContent.setText(""+result.getContent());
+                tvContent.setText(getIntent().getIntExtra("type", 1) == 1 ? AGREEMENT : PRIVACY);
 
             }
         });
