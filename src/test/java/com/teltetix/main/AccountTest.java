@@ -31,14 +31,12 @@ import com.game.sdk.dialog.UserCenterDialog;
 import com.game.sdk.dialog.UserFcmDialog;
 import com.game.sdk.entity.LLUserInfo;
 import com.game.sdk.floatview.FloatView;
-import com.game.sdk.okhttp.OKHttpUtils;
 import com.game.sdk.util.LiulianUtil;
 import com.teltetix.mobile.h5.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -63,10 +61,6 @@ public class AccountTest extends SdkTestBase {
 
     private static String clipboard(MainActivity main) {
         return ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private static String text(android.app.Fragment dialog, int id) {
-        return ((TextView) view(dialog, id)).getText().toString();
     }
 
     /** Create role reports the role with the user's uid, and nothing while logged out. */
@@ -226,10 +220,7 @@ public class AccountTest extends SdkTestBase {
     }
 
     private boolean login(String uname, String pwd) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("uname", uname);
-        params.put("pwd", pwd);
-        return OKHttpUtils.getInstance().doSyncPost(server.url() + "/api/member/login", params);
+        return post("/api/member/login", "uname", uname, "pwd", pwd);
     }
 
     /** The gift center lists the seed's gifts; a claimed code comes from the server, a stored one does not. */

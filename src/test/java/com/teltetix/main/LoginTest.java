@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import com.game.sdk.dialog.QuickRegistDialog;
 import com.game.sdk.dialog.SwitchAccountDialog;
 import com.game.sdk.entity.LiulianHistoryAccount;
 import com.game.sdk.floatview.FloatView;
-import com.game.sdk.okhttp.OKHttpUtils;
 import com.teltetix.mobile.h5.R;
 
 import org.junit.Test;
@@ -32,9 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
@@ -44,10 +40,6 @@ public class LoginTest extends SdkTestBase {
 
     private static final String PHONE = "13800138000";
 
-    private static String text(Fragment fragment, int id) {
-        return ((TextView) view(fragment, id)).getText().toString();
-    }
-
     private static String user(MainActivity main) {
         return ((TextView) main.findViewById(R.id.tv_username)).getText().toString();
     }
@@ -56,31 +48,11 @@ public class LoginTest extends SdkTestBase {
         runUntil(() -> user(main).contains("userName='" + uname + "'"));
     }
 
-    private static LiulianLoginDialog openLogin(MainActivity main) {
-        main.findViewById(R.id.btn_login).performClick();
-        return waitFor(main, LiulianLoginDialog.class);
-    }
-
-    private static void accountLogin(LiulianLoginDialog login, String uname, String pwd) {
-        tap(login, R.id.llhy_login_by_account);
-        type(login, R.id.llhy_account_login_account, uname);
-        type(login, R.id.llhy_account_login_password, pwd);
-        tap(login, R.id.llhy_login_confirm);
-    }
-
     /** The login dialog again after a login: the welcome-back prompt's switch button opens it. */
     private static LiulianLoginDialog switchAccount(MainActivity main) {
         main.findViewById(R.id.btn_login).performClick();
         tap(waitFor(main, SwitchAccountDialog.class), R.id.llhy_switch_bt);
         return waitFor(main, LiulianLoginDialog.class);
-    }
-
-    private boolean post(String path, Object... keysAndValues) {
-        Map<String, Object> params = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return OKHttpUtils.getInstance().doSyncPost(server.url() + path, params);
     }
 
     private static ViewGroup row(ListView list, int position) {

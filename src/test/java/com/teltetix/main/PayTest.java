@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.widget.TextView;
 
 import com.game.sdk.activity.LiulianWebPayActivity;
 import com.game.sdk.center.LiulianSdkCenter;
@@ -61,10 +60,6 @@ public class PayTest extends SdkTestBase {
     private static void backFromPayApp(LiulianWebPayActivity payActivity) {
         ReflectionHelpers.callInstanceMethod(payActivity, "onActivityResult", ClassParameter.from(int.class, 10012),
                 ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
-    }
-
-    private static String text(LiulianPayDialog pay, int id) {
-        return ((TextView) view(pay, id)).getText().toString();
     }
 
     /** Job 9: an order paid with WeChat in the pay app is queried on return and reported as 3001. */

@@ -12,6 +12,7 @@ import com.game.sdk.activity.LiulianAgreementActivity;
 import com.game.sdk.center.LiulianLoginControl;
 import com.game.sdk.center.LiulianPayControl;
 import com.game.sdk.center.LiulianSdkCenter;
+import com.game.sdk.dialog.LiulianLoginDialog;
 import com.game.sdk.floatview.FloatView;
 import com.game.sdk.floatview.FloatViewOntouch;
 import com.game.sdk.interfaces.LiulianControlListener;
@@ -119,12 +120,21 @@ public abstract class SdkTestBase {
         ((TextView) view(fragment, id)).setText(text);
     }
 
-    /** Registers an account on the server, as another device would. */
-    boolean register(String uname, String pwd) {
+    static String text(Fragment fragment, int id) {
+        return ((TextView) view(fragment, id)).getText().toString();
+    }
+
+    /** Posts to the server directly, as another device would; true when it answers 200. */
+    boolean post(String path, Object... keysAndValues) {
         Map<String, Object> params = new HashMap<>();
-        params.put("uname", uname);
-        params.put("pwd", pwd);
-        return OKHttpUtils.getInstance().doSyncPost(server.url() + "/api/member/reg", params);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return OKHttpUtils.getInstance().doSyncPost(server.url() + path, params);
+    }
+
+    boolean register(String uname, String pwd) {
+        return post("/api/member/reg", "uname", uname, "pwd", pwd);
     }
 
     /** The native demo screen, started and initialised. */
@@ -134,14 +144,22 @@ public abstract class SdkTestBase {
         return main;
     }
 
-    /** Logs in with an account through the login dialog that the Login button opens. */
-    com.game.sdk.dialog.LiulianLoginDialog loginWithAccount(MainActivity main, String uname, String pwd) {
+    static LiulianLoginDialog openLogin(MainActivity main) {
         main.findViewById(R.id.btn_login).performClick();
-        com.game.sdk.dialog.LiulianLoginDialog login = waitFor(main, com.game.sdk.dialog.LiulianLoginDialog.class);
+        return waitFor(main, LiulianLoginDialog.class);
+    }
+
+    static void accountLogin(LiulianLoginDialog login, String uname, String pwd) {
         tap(login, R.id.llhy_login_by_account);
         type(login, R.id.llhy_account_login_account, uname);
         type(login, R.id.llhy_account_login_password, pwd);
         tap(login, R.id.llhy_login_confirm);
+    }
+
+    /** Logs in with an account through the login dialog that the Login button opens. */
+    LiulianLoginDialog loginWithAccount(MainActivity main, String uname, String pwd) {
+        LiulianLoginDialog login = openLogin(main);
+        accountLogin(login, uname, pwd);
         return login;
     }
 
