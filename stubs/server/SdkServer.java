@@ -22,10 +22,12 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 public class SdkServer {
@@ -35,6 +37,8 @@ public class SdkServer {
     public int payFcm;
     public boolean needreport;
     public String hotline;
+    /** Orders that count as paid. Only tests add to it: the pay stand-in itself answers unpaid. */
+    public final Set<String> paidOrders = new HashSet<>();
 
     private final HttpServer http;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
@@ -57,7 +61,6 @@ public class SdkServer {
 
     private static class Order {
         String uid;
-        boolean paid;
     }
 
     private static class Refusal extends RuntimeException {
@@ -134,10 +137,7 @@ public class SdkServer {
         }
         if (path.equals("/pay/page")) {
             Order order = orders.get(p.get("orderId"));
-            if (order != null) {
-                order.paid = true;
-            }
-            String text = order != null ? "订单 " + p.get("orderId") + " 支付成功" : "订单不存在";
+            String text = order != null ? "订单 " + p.get("orderId") + " 未支付" : "订单不存在";
             String html = "<html><head><meta charset=\"utf-8\"></head><body><p>" + text
                     + "</p><a href=\"#\">返回游戏</a></body></html>";
             send(ex, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
@@ -213,8 +213,8 @@ public class SdkServer {
             case "/api/member/reset": {
                 Account a = accounts.get(p.get("uname"));
                 check(a != null, "账号不存在");
-                checkCode(p);
-                check(a.bindPhone.equals("1") && a.phone.equals(p.get("phone")), "手机号与账号不匹配");
+                check(a.bindPhone.equals("1"), "账号未绑定手机");
+                check(p.get("code") != null && p.get("code").equals(codes.get(a.phone)), "验证码错误");
                 check(validLength(p.get("pwd")), "密码长度需为3-20位");
                 a.pwd = p.get("pwd");
                 return ok(new JsonObject());
@@ -296,7 +296,7 @@ public class SdkServer {
             case "/paycenter/pay/payQuery": {
                 Order order = orders.get(p.get("orderId"));
                 check(order != null, "订单不存在");
-                check(order.paid, "订单未支付");
+                check(paidOrders.contains(p.get("orderId")), "订单未支付");
                 return reply(200, "支付成功", new JsonObject());
             }
             default:

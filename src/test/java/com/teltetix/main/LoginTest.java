@@ -229,7 +229,7 @@ public class LoginTest extends SdkTestBase {
         assertTrue(toasted("两次输入的密码不一致"));
         type(forget, R.id.llhy_resetpwd_again_et, "newpass1");
         tap(forget, R.id.llhy_forget_pwd_reset_btn);
-        waitForToast("手机号与账号不匹配");
+        waitForToast("账号未绑定手机");
 
         type(forget, R.id.llhy_forget_pwd_account_et, "player3");
         tap(forget, R.id.llhy_forget_pwd_reset_btn);

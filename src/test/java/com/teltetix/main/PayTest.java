@@ -27,9 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
  * Pay on the native demo screen: the order, the pay dialog, the pay app and the order query.
  */
@@ -75,9 +72,7 @@ public class PayTest extends SdkTestBase {
         LiulianWebPayActivity payActivity = confirmWithWeChat(pay);
         String orderId = server.requests("/paycenter/pay/prepay").get(0).get("orderId");
         assertEquals("WXPAY-APP", server.requests("/paycenter/pay/prepay").get(0).get("payType"));
-        HttpURLConnection payApp = (HttpURLConnection) new URL(payActivity.getIntent().getStringExtra("payUrl")).openConnection();
-        assertEquals(200, payApp.getResponseCode());
-        payApp.disconnect();
+        server.paidOrders.add(orderId);
 
         int toasts = ShadowToast.shownToastCount();
         backFromPayApp(payActivity);

@@ -76,13 +76,16 @@ public class SdkDialogsTest extends SdkTestBase {
         assertNotNull(waitFor(main, CustomerDialog.class));
     }
 
-    /** Reset password: empty or mismatched entries are refused; matching ones reach the server, whose refusal is shown. */
+    /** Reset password: empty or mismatched entries are refused; a wrong code is refused, the one sent to the bound phone resets it. */
     @Test
-    public void resetPasswordChecksEntriesAndShowsTheServersRefusal() {
-        register("resetter", "pass123");
+    public void resetPasswordChecksEntriesAndResetsWithTheBoundPhonesCode() {
+        register("rita", "pass123");
+        assertTrue(post("/api/member/code", "phone", "13900000001"));
+        String code = server.lastCode("13900000001");
+        assertTrue(post("/api/member/bind_phone_code", "uname", "rita", "phone", "13900000001", "code", code));
         ResetPwdDialog dialog = new ResetPwdDialog();
-        dialog.setuName("resetter");
-        dialog.setCode("123456");
+        dialog.setuName("rita");
+        dialog.setCode("12345");
         show(dialog);
 
         tap(dialog, R.id.llhy_reset_pwd_confirm);
@@ -99,9 +102,15 @@ public class SdkDialogsTest extends SdkTestBase {
         tap(dialog, R.id.llhy_reset_pwd_confirm);
         waitForToast("验证码错误");
         Map<String, String> reset = server.requests("/api/member/reset").get(0);
-        assertEquals("resetter", reset.get("uname"));
-        assertEquals("123456", reset.get("code"));
+        assertEquals("rita", reset.get("uname"));
+        assertEquals("12345", reset.get("code"));
         assertEquals("newpass", reset.get("pwd"));
         assertNotNull(shown(main, ResetPwdDialog.class));
+
+        dialog.setCode(code);
+        tap(dialog, R.id.llhy_reset_pwd_confirm);
+        waitForToast("重置密码成功");
+        assertNull(shown(main, ResetPwdDialog.class));
+        assertTrue(post("/api/member/login", "uname", "rita", "pwd", "newpass"));
     }
 }
