@@ -55,6 +55,20 @@ public class UpdateTest extends SdkTestBase {
         assertEquals(200 * 1024, new File(UpdateUtil.getApkFileAbPath()).length());
     }
 
+    /** When the download address does not answer, the dialog says the update failed. */
+    @Test
+    public void failedDownloadShowsItsMessage() {
+        server.latestVersion = "1.1";
+        MainActivity main = AppStart.launchMain();
+        UpdateDialog update = waitFor(main, UpdateDialog.class);
+        server.stop();
+        tap(update, R.id.llhy_update_now);
+        TextView message = view(update, R.id.llhy_update_content);
+        runUntil(() -> message.getText().toString().equals("更新失败，请检查网络配置~"));
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals(View.GONE, view(update, R.id.llhy_update_probar).getVisibility());
+    }
+
     /** Without the storage permission the dialog asks for it, opens the app's settings, and offers the update once granted. */
     @Test
     public void withoutStoragePermissionItOpensTheSettings() {

@@ -196,7 +196,7 @@ public class UpdateDialog extends BaseDialogFragment implements View.OnClickList
 							public void run() {
 								tvUpdateMsg.setText("更新失败，请检查网络配置~");
 								mProgressBar.setVisibility(View.GONE);
-								mProgressBar.setVisibility(View.GONE);
+								tvUpdateMsg.setVisibility(View.VISIBLE);
 							}
 						});
 					}
