@@ -156,7 +156,7 @@ public class AccountTest extends SdkTestBase {
         assertEquals(1, server.requests("/api/member/setFcm").size());
     }
 
-    /** User info gives the logged-in user's id, name and token, or null with a toast when logged out. */
+    /** User info gives the logged-in user's id, name, token, phone and real name, or null with a toast when logged out. */
     @Test
     public void userInfoGivesTheLoggedInUser() {
         register("ann", "pass123");
@@ -173,6 +173,22 @@ public class AccountTest extends SdkTestBase {
         String shownUser = ((TextView) main.findViewById(R.id.tv_username)).getText().toString();
         assertTrue(shownUser, shownUser.contains("userToken='" + info.getUserToken() + "'"));
         assertEquals(32, info.getUserToken().length());
+        assertEquals("", info.getPhone());
+        assertFalse(info.isBindPhone());
+        assertFalse(info.isFcm());
+
+        tap(userCenter(main), R.id.llhy_center_user_ly);
+        bindPhone(main, waitFor(main, UserAccountDialog.class), "13800001111");
+        click(main, R.id.btn_fcm);
+        UserFcmDialog fcm = waitFor(main, UserFcmDialog.class);
+        type(fcm, R.id.llhy_et_fcm_name, "张三");
+        type(fcm, R.id.llhy_et_fcm_number, "110101199001011234");
+        tap(fcm, R.id.llhy_fcm_confirm);
+        waitForToast("你好，成年人");
+        info = LiulianSdk.getInstance().getUserInfo(main);
+        assertEquals("13800001111", info.getPhone());
+        assertTrue(info.isBindPhone());
+        assertTrue(info.isFcm());
     }
 
     /** The user center shows the account; its account page binds a phone, then changes the password. */
@@ -188,14 +204,7 @@ public class AccountTest extends SdkTestBase {
         assertTrue(toasted("修改密码，请先绑定手机"));
         assertNull(shown(main, ChangePwdDialog.class));
 
-        tap(account, R.id.llhy_binding_phone);
-        BingPhoneDialog bind = waitFor(main, BingPhoneDialog.class);
-        type(bind, R.id.llhy_binding_phone_number_et, "13800000000");
-        tap(bind, R.id.llhy_binding_get_code_btn);
-        runUntil(() -> server.lastCode("13800000000") != null);
-        type(bind, R.id.llhy_binding_phone_code_et, server.lastCode("13800000000"));
-        tap(bind, R.id.llhy_binding_confirm_btn);
-        waitForToast("绑定手机成功");
+        bindPhone(main, account, "13800000000");
 
         tap(account, R.id.llhy_change_pwd);
         ChangePwdDialog change = waitFor(main, ChangePwdDialog.class);
@@ -217,6 +226,17 @@ public class AccountTest extends SdkTestBase {
 
         tap(account, R.id.llhy_user_fcm);
         assertNotNull(waitFor(main, UserFcmDialog.class));
+    }
+
+    private void bindPhone(MainActivity main, UserAccountDialog account, String phone) {
+        tap(account, R.id.llhy_binding_phone);
+        BingPhoneDialog bind = waitFor(main, BingPhoneDialog.class);
+        type(bind, R.id.llhy_binding_phone_number_et, phone);
+        tap(bind, R.id.llhy_binding_get_code_btn);
+        runUntil(() -> server.lastCode(phone) != null);
+        type(bind, R.id.llhy_binding_phone_code_et, server.lastCode(phone));
+        tap(bind, R.id.llhy_binding_confirm_btn);
+        waitForToast("绑定手机成功");
     }
 
     private boolean login(String uname, String pwd) {

@@ -36,12 +36,24 @@ public class LLUserInfo {
         this.userToken = userToken;
     }
 
+    public String getPhone() {
+        return phone;
+    }
+
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
+    public boolean isBindPhone() {
+        return bindPhone;
+    }
+
     public void setBindPhone(boolean bindPhone) {
         this.bindPhone = bindPhone;
+    }
+
+    public boolean isFcm() {
+        return fcm;
     }
 
     public void setFcm(boolean fcm) {
