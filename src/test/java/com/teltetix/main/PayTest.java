@@ -59,7 +59,7 @@ public class PayTest extends SdkTestBase {
                 ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
     }
 
-    /** Job 9: an order paid with WeChat in the pay app is queried on return and reported as 3001. */
+    /** Job 9: an order paid with WeChat in the pay app is queried on return, reported as 3001 and to the ad SDKs. */
     @Test
     public void payingAnOrderWithWeChatReportsSuccess() throws Exception {
         LiulianPayDialog pay = order();
@@ -81,6 +81,7 @@ public class PayTest extends SdkTestBase {
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(payActivity.isFinishing());
+        runUntil(() -> server.requests("/api/ad/report").stream().filter(report -> "1".equals(report.get("pay"))).count() == 3);
     }
 
     /** An unpaid order's query is refused: the caller gets a failure and the SDK queries once more 5 s later. */
