@@ -142,10 +142,7 @@ public class AccountTest extends SdkTestBase {
         UserFcmDialog fcm = waitFor(main, UserFcmDialog.class);
         tap(fcm, R.id.llhy_fcm_confirm);
         assertTrue(toasted("姓名或身份证id不能为空"));
-        type(fcm, R.id.llhy_et_fcm_name, "张三");
-        type(fcm, R.id.llhy_et_fcm_number, "110101199001011234");
-        tap(fcm, R.id.llhy_fcm_confirm);
-        waitForToast("你好，成年人");
+        verifyRealName(fcm);
         assertEquals("张三", server.requests("/api/member/setFcm").get(0).get("truename"));
 
         runUntil(() -> shown(main, UserFcmDialog.class) == null);
@@ -180,11 +177,7 @@ public class AccountTest extends SdkTestBase {
         tap(userCenter(main), R.id.llhy_center_user_ly);
         bindPhone(main, waitFor(main, UserAccountDialog.class), "13800001111");
         click(main, R.id.btn_fcm);
-        UserFcmDialog fcm = waitFor(main, UserFcmDialog.class);
-        type(fcm, R.id.llhy_et_fcm_name, "张三");
-        type(fcm, R.id.llhy_et_fcm_number, "110101199001011234");
-        tap(fcm, R.id.llhy_fcm_confirm);
-        waitForToast("你好，成年人");
+        verifyRealName(waitFor(main, UserFcmDialog.class));
         info = LiulianSdk.getInstance().getUserInfo(main);
         assertEquals("13800001111", info.getPhone());
         assertTrue(info.isBindPhone());
@@ -237,6 +230,13 @@ public class AccountTest extends SdkTestBase {
         type(bind, R.id.llhy_binding_phone_code_et, server.lastCode(phone));
         tap(bind, R.id.llhy_binding_confirm_btn);
         waitForToast("绑定手机成功");
+    }
+
+    private void verifyRealName(UserFcmDialog fcm) {
+        type(fcm, R.id.llhy_et_fcm_name, "张三");
+        type(fcm, R.id.llhy_et_fcm_number, "110101199001011234");
+        tap(fcm, R.id.llhy_fcm_confirm);
+        waitForToast("你好，成年人");
     }
 
     private boolean login(String uname, String pwd) {

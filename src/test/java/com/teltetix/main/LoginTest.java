@@ -202,8 +202,7 @@ public class LoginTest extends SdkTestBase {
     public void forgottenPasswordIsResetThroughTheBoundPhone() {
         register("player3", "pass123");
         register("player4", "pass123");
-        assertTrue(post("/api/member/code", "phone", PHONE));
-        assertTrue(post("/api/member/bind_phone_code", "uname", "player3", "phone", PHONE, "code", server.lastCode(PHONE)));
+        assertTrue(bindPhoneOnServer("player3", PHONE));
         MainActivity main = startMain();
         LiulianLoginDialog login = openLogin(main);
         tap(login, R.id.llhy_login_forget_password);

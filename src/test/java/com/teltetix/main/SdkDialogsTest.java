@@ -80,9 +80,7 @@ public class SdkDialogsTest extends SdkTestBase {
     @Test
     public void resetPasswordChecksEntriesAndResetsWithTheBoundPhonesCode() {
         register("rita", "pass123");
-        assertTrue(post("/api/member/code", "phone", "13900000001"));
-        String code = server.lastCode("13900000001");
-        assertTrue(post("/api/member/bind_phone_code", "uname", "rita", "phone", "13900000001", "code", code));
+        assertTrue(bindPhoneOnServer("rita", "13900000001"));
         ResetPwdDialog dialog = new ResetPwdDialog();
         dialog.setuName("rita");
         dialog.setCode("12345");
@@ -107,7 +105,7 @@ public class SdkDialogsTest extends SdkTestBase {
         assertEquals("newpass", reset.get("pwd"));
         assertNotNull(shown(main, ResetPwdDialog.class));
 
-        dialog.setCode(code);
+        dialog.setCode(server.lastCode("13900000001"));
         tap(dialog, R.id.llhy_reset_pwd_confirm);
         waitForToast("重置密码成功");
         assertNull(shown(main, ResetPwdDialog.class));

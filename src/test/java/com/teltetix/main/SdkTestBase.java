@@ -137,6 +137,12 @@ public abstract class SdkTestBase {
         return post("/api/member/reg", "uname", uname, "pwd", pwd);
     }
 
+    /** Binds the phone to the account on the server, with the code the server sends it; true when both answer 200. */
+    boolean bindPhoneOnServer(String uname, String phone) {
+        return post("/api/member/code", "phone", phone)
+                && post("/api/member/bind_phone_code", "uname", uname, "phone", phone, "code", server.lastCode(phone));
+    }
+
     /** The native demo screen, started and initialised. */
     MainActivity startMain() {
         MainActivity main = AppStart.launchMain();
