@@ -25,7 +25,9 @@ import com.game.sdk.dialog.ChangePwdDialog;
 import com.game.sdk.dialog.CustomerDialog;
 import com.game.sdk.dialog.GiftCenterDialog;
 import com.game.sdk.dialog.GiftCodeDialog;
+import com.game.sdk.dialog.LiulianLoginDialog;
 import com.game.sdk.dialog.OfficialAccountDialog;
+import com.game.sdk.dialog.SwitchAccountDialog;
 import com.game.sdk.dialog.UserAccountDialog;
 import com.game.sdk.dialog.UserCenterDialog;
 import com.game.sdk.dialog.UserFcmDialog;
@@ -79,7 +81,7 @@ public class AccountTest extends SdkTestBase {
         assertEquals("123456789", role.get("roleId"));
     }
 
-    /** Logout answers 4001 when logged in and -4003 when not. */
+    /** Logout answers 4001 when logged in and -4003 when not; the next login asks for an account. */
     @Test
     public void logoutAnswersSuccessOrNotLoggedIn() {
         register("ann", "pass123");
@@ -92,6 +94,9 @@ public class AccountTest extends SdkTestBase {
         waitForToast("注销成功");
         assertEquals("ann", server.requests("/api/member/unlogin").get(0).get("uname"));
         assertFalse(LiulianSdk.getInstance().isLogin(main));
+        click(main, R.id.btn_login);
+        runUntil(() -> shown(main, LiulianLoginDialog.class) != null || shown(main, SwitchAccountDialog.class) != null);
+        assertNull(shown(main, SwitchAccountDialog.class));
     }
 
     private void assertLoggedOut(MainActivity main) {

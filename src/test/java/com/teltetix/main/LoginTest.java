@@ -71,14 +71,19 @@ public class LoginTest extends SdkTestBase {
         runUntil(() -> System.currentTimeMillis() >= end);
     }
 
-    /** Job 7: the start asks for permissions, then initialises; a refusal finishes the screen before any init. */
+    /** Job 7: the start asks for permissions, then initialises; a refusal finishes the screen before any init, a login before init is refused. */
     @Test
     public void startInitialisesAfterThePermissionsAndARefusalFinishes() {
         MainActivity refused = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppStart.answerPermissions(refused, false);
         assertTrue(refused.isFinishing());
 
-        startMain();
+        MainActivity main = AppStart.launchMain();
+        main.findViewById(R.id.btn_login).performClick();
+        idle();
+        assertTrue(toasted("登录失败"));
+        assertNull(shown(main, LiulianLoginDialog.class));
+        waitForToast("初始化成功");
         assertEquals(1, server.requests("/").size());
         assertEquals(1, server.requests("/api/member/checkVersion").size());
     }

@@ -1,6 +1,7 @@
 package com.teltetix.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.game.sdk.activity.LiulianWebPayActivity;
 import com.game.sdk.center.LiulianSdkCenter;
@@ -22,6 +24,7 @@ import com.teltetix.mobile.h5.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -84,15 +87,21 @@ public class PayTest extends SdkTestBase {
         runUntil(() -> server.requests("/api/ad/report").stream().filter(report -> "1".equals(report.get("pay"))).count() == 3);
     }
 
-    /** An unpaid order's query is refused: the caller gets a failure and the SDK queries once more 5 s later. */
+    /** An unpaid order's query is refused and asked once more 5 s later, then the caller gets a failure; a pay page handing over to a missing app stays. */
     @Test
     public void unpaidOrderReportsFailureAndIsQueriedAgain() {
         LiulianWebPayActivity payActivity = confirmWithWeChat(order());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView page = payActivity.findViewById(R.id.llhy_pay_web_wv);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://wap/pay?prepayid=wx1"));
+        assertTrue(toasted("未检测到支付客户端，请安装后重试"));
+
         backFromPayApp(payActivity);
-        waitForToast("支付失败");
-        assertTrue(toasted("订单未支付"));
+        waitForToast("订单未支付");
         assertEquals(1, server.requests("/paycenter/pay/payQuery").size());
+        assertFalse(toasted("支付失败"));
         runUntil(() -> server.requests("/paycenter/pay/payQuery").size() == 2);
+        waitForToast("支付失败");
     }
 
     /** Pay is refused before login (-3004, no order) and, while real name is required, leads to real-name entry. */

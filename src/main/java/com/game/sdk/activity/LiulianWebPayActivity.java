@@ -1,6 +1,7 @@
 package com.game.sdk.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.game.sdk.center.LiulianPayControl;
 import com.game.sdk.center.LiulianSdkCenter;
@@ -126,15 +128,20 @@ public class LiulianWebPayActivity extends Activity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i(TAG, "url:" + url);
-            if (url.contains(PAY_ALIPAY)) {
-                Uri uri = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivityForResult(intent, 10012);
-            } else if (url.startsWith(PAY_WX)) {
-                startActivityForResult(
-                        new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 10012);
-            } else {
-                return super.shouldOverrideUrlLoading(view, url);
+            try {
+                if (url.contains(PAY_ALIPAY)) {
+                    Uri uri = Uri.parse(url);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivityForResult(intent, 10012);
+                } else if (url.startsWith(PAY_WX)) {
+                    startActivityForResult(
+                            new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 10012);
+                } else {
+                    return super.shouldOverrideUrlLoading(view, url);
+                }
+            } catch (ActivityNotFoundException e) {
+                // The pay app the page hands over to is not installed.
+                Toast.makeText(LiulianWebPayActivity.this, "未检测到支付客户端，请安装后重试", Toast.LENGTH_SHORT).show();
             }
             return true;
         }

@@ -309,8 +309,11 @@ public class LiulianSdkCenter implements ISdkInterface {
 
     @Override
     public void sdkLogin(Activity activity) {
-        if (!isInit&&mSdkCallBack!=null){
-            mSdkCallBack.onLoginResult(-2003,new LiuLianUser());
+        if (!isInit){
+            if (mSdkCallBack!=null){
+                mSdkCallBack.onLoginResult(-2003,new LiuLianUser());
+            }
+            return;
         }
         FloatView.getInstance().onDestroyFloatView();
         Log.i(TAG,"--sdklogin--");
@@ -476,6 +479,9 @@ public class LiulianSdkCenter implements ISdkInterface {
                 public void success(String result) {
                     isLogin = false;
                     mLoginInfo = null;
+                    LiulianLoginControl.getInstance().setAutoLogin(mContext,false);
+                    getmPlatFormInfo().setmUserInfo(null);
+                    getmDeviceParam().setUid("0");
                     LlhyAdSDK.getInstance().logoutReport();
                     mSdkCallBack.onLogoutResult(4001);
                     FloatView.getInstance().onDestroyFloatView();
@@ -622,7 +628,7 @@ public class LiulianSdkCenter implements ISdkInterface {
             @Override
             public void fail(String msg) {
                 flag = !flag;
-                //状态检查异常时， 两次检查游戏一次循环。
+                //状态检查异常时， 两次检查游戏一次循环：第一次延时重试，第二次才回调失败。
                 if (flag){
                     Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
                     if (flag){
@@ -635,8 +641,9 @@ public class LiulianSdkCenter implements ISdkInterface {
                             }
                         },5000);
                     }
+                }else{
+                    listener.pay(-1);
                 }
-                listener.pay(-1);
             }
             @Override
             public void success(String msg) {
