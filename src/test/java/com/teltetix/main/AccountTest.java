@@ -111,7 +111,7 @@ public class AccountTest extends SdkTestBase {
         assertTrue(toasted("用户未登陆"));
     }
 
-    /** After a logout by the button or by the user center, the SDK counts as logged out. */
+    /** After a logout by the button or by the user center, the SDK counts as logged out, and a user center left open has no account. */
     @Test
     public void afterEitherLogoutTheSdkCountsAsLoggedOut() {
         MainActivity main = loggedIn("ann");
@@ -123,8 +123,12 @@ public class AccountTest extends SdkTestBase {
 
         loginWithAccount(main, "ann", "pass123");
         runUntil(() -> LiulianSdkCenter.getInstance().isLogin());
+        UserCenterDialog center = userCenter(main);
         click(main, R.id.btn_logout);
         waitForToast("注销成功");
+        tap(center, R.id.llhy_center_user_ly);
+        tap(waitFor(main, UserAccountDialog.class), R.id.llhy_change_pwd);
+        assertTrue(toasted("用户未登录"));
         assertLoggedOut(main);
         assertTrue(register("bob", "pass123"));
         idle();
@@ -189,7 +193,7 @@ public class AccountTest extends SdkTestBase {
         assertTrue(info.isFcm());
     }
 
-    /** The user center shows the account; its account page binds a phone, then changes the password. */
+    /** The user center shows the account; its account page binds a phone (a code's answer shows after the dialog closed), then changes the password. */
     @Test
     public void userCenterAccountBindsPhoneThenChangesPassword() {
         MainActivity main = loggedIn("ann");
@@ -202,6 +206,13 @@ public class AccountTest extends SdkTestBase {
         assertTrue(toasted("修改密码，请先绑定手机"));
         assertNull(shown(main, ChangePwdDialog.class));
 
+        tap(account, R.id.llhy_binding_phone);
+        BingPhoneDialog closed = waitFor(main, BingPhoneDialog.class);
+        type(closed, R.id.llhy_binding_phone_number_et, "13900000000");
+        view(closed, R.id.llhy_binding_get_code_btn).performClick();
+        view(closed, R.id.llhy_close_img).performClick();
+        main.getFragmentManager().executePendingTransactions();
+        waitForToast("验证码已发送，请注意查收");
         bindPhone(main, account, "13800000000");
 
         tap(account, R.id.llhy_change_pwd);

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.KeyEvent;
 
+import com.game.sdk.LiulianSdk;
 import com.game.sdk.center.LiulianSdkCenter;
 import com.game.sdk.dialog.LiulianExitDialog;
 import com.game.sdk.dialog.LiulianLoginDialog;
+import com.game.sdk.interfaces.LiulianExitListener;
 import com.teltetix.mobile.h5.R;
 
 import org.junit.After;
@@ -19,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Back: the SDK's exit dialog on each screen, and what its buttons do.
@@ -89,6 +93,33 @@ public class ExitTest extends SdkTestBase {
         assertThrows(SecurityException.class, () -> tap(exit, R.id.llhy_exit_sure));
         assertEquals(Integer.valueOf(0), exitStatus);
         assertTrue(h5.isFinishing());
+    }
+
+    /** The exit dialog gives its caller one answer: Cancel and back cancel, Confirm confirms. */
+    @Test
+    public void exitDialogAnswersOnce() {
+        MainActivity main = startMain();
+        List<String> answers = new ArrayList<>();
+        LiulianExitListener listener = new LiulianExitListener() {
+            @Override
+            public void onSuccess() {
+                answers.add("exit");
+            }
+
+            @Override
+            public void onCancel() {
+                answers.add("cancel");
+            }
+        };
+        LiulianSdk.getInstance().exit(main, listener);
+        tap(waitFor(main, LiulianExitDialog.class), R.id.llhy_exit_cencal);
+        LiulianSdk.getInstance().exit(main, listener);
+        tap(waitFor(main, LiulianExitDialog.class), R.id.llhy_exit_sure);
+        LiulianSdk.getInstance().exit(main, listener);
+        pressBack(waitFor(main, LiulianExitDialog.class).getDialog());
+        idle();
+        assertEquals(List.of("cancel", "exit", "cancel"), answers);
+        assertEquals(0, exitDialogs(main));
     }
 
     /** Back on the native screen and on its login dialog opens the exit dialog; Confirm there exits. */

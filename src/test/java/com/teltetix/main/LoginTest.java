@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -25,9 +26,12 @@ import com.game.sdk.entity.LiulianHistoryAccount;
 import com.game.sdk.floatview.FloatView;
 import com.teltetix.mobile.h5.R;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -149,10 +153,11 @@ public class LoginTest extends SdkTestBase {
         assertNotNull(shown(main, LiulianLoginDialog.class));
     }
 
-    /** A visitor login creates an account on the server, logs in, and shows its password until the countdown closes it. */
+    /** A visitor login creates an account on the server, logs in, and shows its password, kept when the screen is recreated, until the countdown closes it. */
     @Test
     public void visitorLoginShowsTheNewAccountForAFewSeconds() {
-        MainActivity main = startMain();
+        ActivityController<MainActivity> screen = startMainController();
+        MainActivity main = screen.get();
         tap(openLogin(main), R.id.llhy_login_problem);
         QuickRegistDialog quick = waitFor(main, QuickRegistDialog.class);
         long shownAt = System.currentTimeMillis();
@@ -163,7 +168,9 @@ public class LoginTest extends SdkTestBase {
         assertTrue(post("/api/member/login", "uname", uname, "pwd", pwd));
         waitForToast("截图已存至相册");
 
-        runUntil(() -> shown(main, QuickRegistDialog.class) == null);
+        MainActivity rebuilt = screen.recreate().get();
+        assertEquals(pwd, text(waitFor(rebuilt, QuickRegistDialog.class), R.id.llhy_quick_regist_pwd));
+        runUntil(() -> shown(rebuilt, QuickRegistDialog.class) == null);
         assertTrue(System.currentTimeMillis() - shownAt > 3000);
     }
 
@@ -202,7 +209,7 @@ public class LoginTest extends SdkTestBase {
         quick.dismiss();
     }
 
-    /** Forgot password: a code needs the account and a full number; the reset needs matching passwords and the account's bound phone. */
+    /** Forgot password: a code needs the account and a full number, and its answer still shows once the dialog is closed; the reset needs matching passwords and the account's bound phone. */
     @Test
     public void forgottenPasswordIsResetThroughTheBoundPhone() {
         register("player3", "pass123");
@@ -221,8 +228,14 @@ public class LoginTest extends SdkTestBase {
         assertTrue(toasted("请输入正确的手机号码"));
         assertEquals(1, server.requests("/api/member/code").size());
         type(forget, R.id.llhy_forget_pwd_number_et, PHONE);
-        tap(forget, R.id.llhy_forget_pwd_get_code_btn);
+        view(forget, R.id.llhy_forget_pwd_get_code_btn).performClick();
+        view(forget, R.id.llhy_close_img).performClick();
+        main.getFragmentManager().executePendingTransactions();
         waitForToast("验证码已发送，请注意查收");
+        tap(login, R.id.llhy_login_forget_password);
+        forget = waitFor(main, ForGetPwdDialog.class);
+        type(forget, R.id.llhy_forget_pwd_account_et, "player4");
+        type(forget, R.id.llhy_forget_pwd_number_et, PHONE);
 
         tap(forget, R.id.llhy_forget_pwd_reset_btn);
         assertTrue(toasted("请输入短信验证码"));
@@ -278,7 +291,7 @@ public class LoginTest extends SdkTestBase {
         assertFalse(saved.contains(deleted));
     }
 
-    /** Welcome back: a saved login is greeted and logged in by its token after about 2 s; switch opens the login dialog, a stale token too. */
+    /** Welcome back: a saved login is greeted and logged in by its token after about 2 s, the app in the background or not; switch opens the login dialog, a stale token too. */
     @Test
     public void savedLoginIsWelcomedBackOrSwitched() {
         loggedIn("player5");
@@ -306,6 +319,13 @@ public class LoginTest extends SdkTestBase {
         again.findViewById(R.id.btn_login).performClick();
         waitForToast("登录已失效，请重新登录");
         assertTrue(toasted("登录失败"));
-        assertNotNull(waitFor(again, LiulianLoginDialog.class));
+        accountLogin(waitFor(again, LiulianLoginDialog.class), "player5", "pass123");
+        runUntil(() -> shown(again, LiulianLoginDialog.class) == null);
+
+        again.findViewById(R.id.btn_login).performClick();
+        waitFor(again, SwitchAccountDialog.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(again, new Bundle());
+        runUntil(() -> server.requests("/api/member/token").size() == 3);
+        runUntil(() -> shown(again, SwitchAccountDialog.class) == null);
     }
 }

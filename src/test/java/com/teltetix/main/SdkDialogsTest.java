@@ -15,6 +15,7 @@ import com.teltetix.mobile.h5.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +26,13 @@ import java.util.Map;
  */
 public class SdkDialogsTest extends SdkTestBase {
 
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @Before
     public void startScreen() {
-        main = startMain();
+        screen = startMainController();
+        main = screen.get();
     }
 
     @SuppressWarnings("unchecked")
@@ -38,7 +41,7 @@ public class SdkDialogsTest extends SdkTestBase {
         return (T) waitFor(main, dialog.getClass());
     }
 
-    /** The pay result dialog's buttons call the caller's goOn and cancel, and close it. */
+    /** The pay result dialog's buttons call the caller's goOn and cancel, and close it; rebuilt without them, it closes. */
     @Test
     public void payResultButtonsCallBackAndClose() {
         List<String> calls = new ArrayList<>();
@@ -60,6 +63,11 @@ public class SdkDialogsTest extends SdkTestBase {
         tap(show(new LiulianPayResultDialog(call)), R.id.llhy_pay_result_goback);
         assertEquals(List.of("goOn", "cancel"), calls);
         assertNull(shown(main, LiulianPayResultDialog.class));
+
+        show(new LiulianPayResultDialog(call));
+        MainActivity rebuilt = screen.recreate().get();
+        idle();
+        assertNull(shown(rebuilt, LiulianPayResultDialog.class));
     }
 
     /** Save-player: customer service closes it through the callback and opens the customer dialog; continue only closes it. */

@@ -31,7 +31,9 @@ import com.teltetix.mobile.h5.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -148,6 +150,14 @@ public abstract class SdkTestBase {
         MainActivity main = AppStart.launchMain();
         waitForToast("初始化成功");
         return main;
+    }
+
+    /** The native demo screen, started and initialised, with the controller that can recreate it. */
+    ActivityController<MainActivity> startMainController() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        AppStart.answerPermissions(screen.get(), true);
+        waitForToast("初始化成功");
+        return screen;
     }
 
     static LiulianLoginDialog openLogin(MainActivity main) {

@@ -120,8 +120,9 @@ public class BingPhoneDialog extends BaseDialogFragment implements View.OnClickL
         }
     }
 
+    // mContext stays set after the dialog closes, so a reply that arrives later can still show.
     private void showToast(String msg){
-        Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -86,14 +86,14 @@ public class ChangePwdDialog extends BaseDialogFragment implements View.OnClickL
             LiulianLoginControl.getInstance().changePwd(loginInfo.getUname(), oldpwd, newpwd, new HttpCallBack<String>() {
                 @Override
                 public void fail(String msg) {
-                    Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void success(String result) {
-                    Toast.makeText(getActivity(),result,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext,result,Toast.LENGTH_SHORT).show();
                     //将新密码保存到本地
-                    LiulianLoginControl.getInstance().addNewAccount(getActivity(), loginInfo.getUname(), newpwd);
+                    LiulianLoginControl.getInstance().addNewAccount(mContext, loginInfo.getUname(), newpwd);
 
                     // The new password is stored locally before the dialog closes. On failure
                     // nothing is stored and the dialog stays open.

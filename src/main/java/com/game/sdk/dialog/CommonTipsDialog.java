@@ -1,5 +1,6 @@
 package com.game.sdk.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -31,6 +32,13 @@ public class CommonTipsDialog extends BaseDialogFragment implements View.OnClick
 
 
 
+    /**
+     * For the system, which rebuilds the dialog when the activity is recreated; the rebuilt
+     * dialog has lost its caller's callback, so onCreate closes it.
+     */
+    public CommonTipsDialog() {
+    }
+
     public CommonTipsDialog(int type) {
         this.tipsType=type;
     }
@@ -38,6 +46,14 @@ public class CommonTipsDialog extends BaseDialogFragment implements View.OnClick
     public CommonTipsDialog(int type,OnTipBtnOnClickListener mListener) {
         this.tipsType=type;
         this.mListener=mListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     public interface OnTipBtnOnClickListener{

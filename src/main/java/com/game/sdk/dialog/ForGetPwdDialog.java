@@ -82,7 +82,8 @@ public class ForGetPwdDialog extends BaseDialogFragment implements View.OnClickL
             LiulianLoginControl.getInstance().getPhoneCode(phone, account,"1", new HttpCallBack<String>() {
                 @Override
                 public void fail(String msg) {
-                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                    // mContext, unlike getActivity(), stays set if the dialog was closed meanwhile.
+                    Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -92,7 +93,7 @@ public class ForGetPwdDialog extends BaseDialogFragment implements View.OnClickL
                     // The countdown starts only after a successful response, so a failed request
                     // leaves the button free for a retry.
                     getCodeBtn.startTimer();
-                    Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, result, Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -141,12 +142,12 @@ public class ForGetPwdDialog extends BaseDialogFragment implements View.OnClickL
                     new HttpCallBack<String>() {
                         @Override
                         public void fail(String msg) {
-                           Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                           Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                         }
                         @Override
                         public void success(String result) {
 
-                            Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, result, Toast.LENGTH_SHORT).show();
 
                             // The dialog closes only on success. A failure keeps the entered
                             // values for another attempt.

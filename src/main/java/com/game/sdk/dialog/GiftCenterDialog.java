@@ -143,7 +143,7 @@ public class GiftCenterDialog extends BaseDialogFragment implements View.OnClick
      */
     public void showGiftCodeDialog(String code) {
         GiftCodeDialog giftCodeDialog = new GiftCodeDialog(code);
-        giftCodeDialog.show(getActivity().getFragmentManager(), "giftCodeDialog");
+        giftCodeDialog.show(mContext.getFragmentManager(), "giftCodeDialog");
     }
 
     class GiftAdapter extends BaseAdapter {
@@ -221,15 +221,19 @@ public class GiftCenterDialog extends BaseDialogFragment implements View.OnClick
                         LiulianLoginControl.getInstance().getGiftCode(LiulianSdkCenter.getInstance().getUserInfo(getActivity()).getUserID(), info.getGiftId(), new HttpCallBack<String>() {
                             @Override
                             public void fail(String msg) {
-                                Toast.makeText(getActivity(), "" + msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, "" + msg, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void success(String code) {
                                 showGiftCodeDialog(code);
                                 // After a successful claim, the row's button takes the
-                                // exchange-code label and the code dialog opens.
+                                // exchange-code label and the code dialog opens. The gift keeps
+                                // its code, so the row stays claimed when it is bound again.
                                 finalHolder.button.setText("兑换码");
+                                info.setGifttype(1);
+                                info.setGetCode(code);
+                                notifyDataSetChanged();
                             }
                         });
                     }

@@ -30,10 +30,25 @@ public class LiulianExitDialog extends DialogFragment {
     private LiulianExitListener mExitListener;
 
     /**
-     * The listener must be non-null, because both buttons and onDismiss call it.
+     * For the system, which rebuilds the dialog when the activity is recreated; the rebuilt
+     * dialog has lost its caller's callback, so onCreate closes it.
+     */
+    public LiulianExitDialog() {
+    }
+
+    /**
+     * The listener must be non-null, because both buttons and onCancel call it.
      */
     public LiulianExitDialog(LiulianExitListener exitListener) {
         mExitListener = exitListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -92,14 +107,14 @@ public class LiulianExitDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        mExitListener.onCancel();
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        // A back press or outside touch ends in dismiss, which goes through onDismiss and so
-        // reaches the listener's onCancel.
+        // A back press or outside touch cancels the dialog: the listener hears onCancel once, here,
+        // since the buttons have already told it their own answer.
+        mExitListener.onCancel();
         dismiss();
     }
 }

@@ -160,8 +160,7 @@ public class LiulianLoginDialog extends BaseDialogFragment implements
 		LiulianHistoryAccount lastLoginAccount = LiulianLoginControl.getInstance().getLastLoginAccount(getActivity());
 		Log.i(TAG, "initData: "+(lastLoginAccount != null ? lastLoginAccount.getUname() : null));
 		if (lastLoginAccount != null && lastLoginAccount.getUname()!=null &&
-				!TextUtils.isEmpty(lastLoginAccount.getUname())
-				&&TextUtils.isEmpty(lastLoginAccount.getPwd())) {
+				!TextUtils.isEmpty(lastLoginAccount.getUname())) {
 			for (LiulianHistoryAccount account : historyAccounts) {
 				if (account.getUname().equals(lastLoginAccount.getUname())) {
 					lastLoginAccount.setPwd(account.getPwd());
@@ -458,7 +457,7 @@ public class LiulianLoginDialog extends BaseDialogFragment implements
 	}
 	
 	public void showToast(String str) {
-		Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+		Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
 	}
 
     class LoginHistoryAdapter extends BaseAdapter {

@@ -191,11 +191,11 @@ public class LiulianPayDialog extends BaseDialogFragment implements View.OnClick
             @Override
             public void success(FinalPayInfo result) {
                 Log.i("llhy", "payByzfb-->result:" + result);
-                Intent i = new Intent(getActivity(), LiulianWebPayActivity.class);
+                Intent i = new Intent(mContext, LiulianWebPayActivity.class);
                 i.putExtra("payType", "wx");
                 i.putExtra("payUrl", result.getPay_url()); //提交微信订单请求后返回的支付url
                 i.putExtra("orderId", result.getOrderid());
-                startActivity(i);
+                mContext.startActivity(i);
                 // Dismissing after the web pay screen opens also triggers onDismiss, which clears
                 // the order-in-progress flag.
                 dismiss();
@@ -225,12 +225,12 @@ public class LiulianPayDialog extends BaseDialogFragment implements View.OnClick
             @Override
             public void success(FinalPayInfo result) {
                 Log.d("llhy", "payByzfb-->result:" + result);
-                Intent i = new Intent(getActivity(), LiulianWebPayActivity.class);
+                Intent i = new Intent(mContext, LiulianWebPayActivity.class);
                 i.putExtra("payType", "alipay");
                 i.putExtra("payUrl", result.getPay_url());
 
                 i.putExtra("orderId", result.getOrderid());
-                startActivity(i);
+                mContext.startActivity(i);
                 dismiss();
             }
         });

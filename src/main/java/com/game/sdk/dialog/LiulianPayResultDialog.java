@@ -1,5 +1,6 @@
 package com.game.sdk.dialog;
 
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
@@ -21,12 +22,27 @@ public class LiulianPayResultDialog extends BaseDialogFragment {
     private LiulianWebPayActivity.PayResultCall mCallBack;
 
     /**
+     * For the system, which rebuilds the dialog when the activity is recreated; the rebuilt
+     * dialog has lost its caller's callback, so onCreate closes it.
+     */
+    public LiulianPayResultDialog() {
+    }
+
+    /**
      * The callback is required: both buttons call it without a null check.
      */
     public LiulianPayResultDialog(LiulianWebPayActivity.PayResultCall mCallBack) {
 
         this.mCallBack = mCallBack;
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

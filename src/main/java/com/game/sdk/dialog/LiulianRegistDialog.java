@@ -35,8 +35,7 @@ public class LiulianRegistDialog extends BaseDialogFragment implements View.OnCl
     private CheckBox checkBox;
 
     /**
-     * Set to true only when the submitted name equals the last generated one; nothing in this
-     * class sets it back to false.
+     * Set on each submit: true only when the submitted name equals the last generated one.
      */
     private boolean isRandom = false;   //注册的账号是否是随机账号
     private long time = 0;
@@ -126,9 +125,7 @@ public class LiulianRegistDialog extends BaseDialogFragment implements View.OnCl
                     return;
                 }
 
-                if (account.equals(mRandomAccount)) {
-                    isRandom = true;
-                }
+                isRandom = account.equals(mRandomAccount);
 
                 isReging = true;
 
@@ -199,7 +196,7 @@ public class LiulianRegistDialog extends BaseDialogFragment implements View.OnCl
 
     public void showToast(String msg) {
 
-        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
@@ -37,9 +38,32 @@ public class QuickRegistDialog extends BaseDialogFragment {
     private Timer mTimer;
     private TextView tvTime;
 
+    /**
+     * For the system, which rebuilds the dialog when the activity is recreated; onCreate then
+     * takes the account back from the saved state.
+     */
+    public QuickRegistDialog() {
+    }
+
     public QuickRegistDialog(String account, String pwd) {
         this.pwd = pwd;
         this.account = account;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            account = savedInstanceState.getString("account");
+            pwd = savedInstanceState.getString("pwd");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("account", account);
+        outState.putString("pwd", pwd);
     }
 
     @Override
@@ -59,7 +83,6 @@ public class QuickRegistDialog extends BaseDialogFragment {
             @Override
             public void run() {
                 beginToScreenshot3();
-                Toast.makeText(getActivity(), "截图已存至相册", Toast.LENGTH_SHORT).show();
             }
         });
         mTimer = new Timer();
@@ -99,6 +122,7 @@ public class QuickRegistDialog extends BaseDialogFragment {
     public void beginToScreenshot3() {
         try {
             LiulianUtil.takeScreenShot(getActivity());
+            Toast.makeText(getActivity(), "截图已存至相册", Toast.LENGTH_SHORT).show();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -192,11 +216,12 @@ public class QuickRegistDialog extends BaseDialogFragment {
             }
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(myCaptureFile));
-            bm.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+            bm.compress(Bitmap.CompressFormat.PNG, 90, bos);
             bos.flush();
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Uri uri = Uri.parse("file://" + myCaptureFile.getPath());
         // Asks the media scanner to index the file so it appears in the gallery.

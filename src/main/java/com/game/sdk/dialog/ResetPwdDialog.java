@@ -69,12 +69,12 @@ public class ResetPwdDialog extends BaseDialogFragment implements View.OnClickLi
                 LiulianLoginControl.getInstance().resetPwd(uName, "phone", pwd, code != null ? code : "", new HttpCallBack<String>() {
                     @Override
                     public void fail(String msg) {
-                        Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void success(String result) {
-                        Toast.makeText(getActivity(),"重置密码成功",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext,"重置密码成功",Toast.LENGTH_SHORT).show();
                         dismiss();
                     }
                 });

@@ -1,5 +1,6 @@
 package com.game.sdk.dialog;
 
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -17,8 +18,23 @@ public class SavePlayerDialog extends BaseDialogFragment implements View.OnClick
     private Button payCancelBtn;
     private Button continueBtn;
 
+    /**
+     * For the system, which rebuilds the dialog when the activity is recreated; the rebuilt
+     * dialog has lost its caller's callback, so onCreate closes it.
+     */
+    public SavePlayerDialog() {
+    }
+
     public SavePlayerDialog(SavePlayCallBack listener) {
         this.mListener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

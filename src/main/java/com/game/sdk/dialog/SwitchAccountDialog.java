@@ -71,7 +71,8 @@ public class SwitchAccountDialog extends DialogFragment {
                 if (time < 0){
                     stopTimer();
                     mListener.autoLogin();
-                    dismiss();
+                    // The last tick may come after the activity saved its state.
+                    dismissAllowingStateLoss();
                 }
 
             }catch (Exception e){

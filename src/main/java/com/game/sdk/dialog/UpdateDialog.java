@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -16,6 +17,7 @@ import com.game.sdk.center.LiulianLoginControl;
 import com.game.sdk.net.model.UpdateInfo;
 import com.game.sdk.util.RUtil;
 import com.game.sdk.util.UpdateUtil;
+import com.google.gson.Gson;
 
 import java.io.File;
 
@@ -38,8 +40,29 @@ public class UpdateDialog extends BaseDialogFragment implements View.OnClickList
 
 	private UpdateInfo mUpdateInfo;
 
+	/**
+	 * For the system, which rebuilds the dialog when the activity is recreated; onCreate then
+	 * takes the update back from the saved state.
+	 */
+	public UpdateDialog() {
+	}
+
 	public UpdateDialog(UpdateInfo updateInfo) {
 		mUpdateInfo = updateInfo;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mUpdateInfo = new Gson().fromJson(savedInstanceState.getString("updateInfo"), UpdateInfo.class);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("updateInfo", new Gson().toJson(mUpdateInfo));
 	}
 
 	@Override

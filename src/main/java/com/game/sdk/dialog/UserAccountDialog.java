@@ -47,7 +47,7 @@ public class UserAccountDialog extends BaseDialogFragment implements
 		llhy_user_logout  = (Button) view.findViewById(RUtil.getRInfo(getActivity(),"llhy_user_logout_btn","id"));
 		llhy_user_logout.setOnClickListener(this);
 		
-		if(mLoginInfo.getBindPhone()!=null&&mLoginInfo.getBindPhone().equals("1")){
+		if(mLoginInfo!=null&&mLoginInfo.getBindPhone()!=null&&mLoginInfo.getBindPhone().equals("1")){
 			String phonetext=StringUtil.phoneToSc(mLoginInfo.getPhone());
 			String text=llhy_binding_phone.getText()+"\t\t"+phonetext;
 			
@@ -77,6 +77,11 @@ public class UserAccountDialog extends BaseDialogFragment implements
 
 	@Override
 	public void onClick(View v) {
+		// The user center stays open after a logout, so the account page may have no user.
+		if (mLoginInfo == null && llhy_close_img != v) {
+			Toast.makeText(getActivity(), "用户未登录", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if (llhy_change_pwd == v) {
 			if(mLoginInfo.getBindPhone()!=null&&!mLoginInfo.getBindPhone().equals("1")){
 				Toast.makeText(getActivity(), "修改密码，请先绑定手机", Toast.LENGTH_SHORT).show();

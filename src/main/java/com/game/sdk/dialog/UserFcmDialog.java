@@ -61,7 +61,7 @@ public class UserFcmDialog extends BaseDialogFragment implements
 			LiulianLoginControl.getInstance().userFcm(loginInfo.getUname(), loginInfo.getUid(), readname, idnum, new HttpCallBack<String>() {
 						@Override
 						public void success(String result) {
-							Toast.makeText(getActivity(), result, 0).show();
+							Toast.makeText(mContext, result, 0).show();
 							LiulianSdkCenter.getInstance().getLoginInfo().setFcm("1");
 							
 							if (listener != null) {
@@ -72,7 +72,7 @@ public class UserFcmDialog extends BaseDialogFragment implements
 
 						@Override
 						public void fail(String msg) {
-							Toast.makeText(getActivity(), msg, 0).show();
+							Toast.makeText(mContext, msg, 0).show();
 							
 							if (listener != null) {
 								listener.authentication(0, "未实名认证成功");
