@@ -10,6 +10,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -205,9 +206,9 @@ public class H5MainActivity extends Activity implements View.OnClickListener,Act
 					String baseurl = BaseService.URL + "/";
 					String url = baseurl + "game/login?uid="
 							+ user.getUserID() + "&uname="
-							+ user.getUserName() + "&appid="
+							+ Uri.encode(user.getUserName()) + "&appid="
 							+ LiulianSdkCenter.getInstance().getmPlatFormInfo().getAppId() + "&token="
-							+ user.getUserToken() + "&time="
+							+ Uri.encode(user.getUserToken()) + "&time="
 							+ System.currentTimeMillis() + "&sign=";
 					Log.i("llhy", "url = " + baseurl + "game/login?uid=" + user.getUserID());
 					webView.loadUrl(url);

@@ -72,7 +72,7 @@ public class AdReportTest extends SdkTestBase {
         assertTrue(logged("GDTAction", "LOGIN loginbyvisitor true"));
 
         LlhyAdSDK.getInstance().getOrderReport("100001", 6);
-        assertTrue(logged("GDTAction", "COMPLETE_ORDER"));
+        assertTrue(logged("GDTAction", "COMPLETE_ORDER {\"order\":\"100001\"}"));
         assertTrue(logged("TurboAgent", "onOrderSubmit 6.0"));
         LlhyAdSDK.getInstance().payReport(payInfo());
         runUntil(() -> adReports("pay").size() == 3);

@@ -98,7 +98,7 @@ public class FloatViewOntouch implements View.OnTouchListener {
             mFloatLayout.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // 完美居中
-            mScreenX = (int) LiulianUtil.getScreenWidth(mContext);
+            mScreenX = (int) LiulianUtil.getScreenWidth(mContext) - mFloatLayout.getContentView().getWidth();
             mFloatLayout.update(
                     (int) LiulianUtil.getScreenWidth(mContext) - mFloatLayout.getContentView().getWidth(),
                     mScreenY, -1, -1);
@@ -253,11 +253,11 @@ public class FloatViewOntouch implements View.OnTouchListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (SystemUtil.getScreenOrivation((Activity) mContext) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 mFloatLayout.getContentView().getLocationOnScreen(location);
-                // The subtraction happens only when y exceeds the notch size, so the stored value
+                // The subtraction happens only when x exceeds the notch size, so the stored value
                 // stays positive.
-                if (NotchScreenUtil.hasNotchInScreen(mContext) && location[1] > NotchScreenUtil.getNotchSize(mContext)) {
+                if (NotchScreenUtil.hasNotchInScreen(mContext) && location[0] > NotchScreenUtil.getNotchSize(mContext)) {
                     Log.i("llhy-float", "--------------");
-                    mScreenX = location[1] - NotchScreenUtil.getNotchSize(mContext);
+                    mScreenX = location[0] - NotchScreenUtil.getNotchSize(mContext);
                 }
 
                 mx = mScreenX;

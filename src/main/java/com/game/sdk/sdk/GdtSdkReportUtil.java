@@ -133,7 +133,7 @@ public class GdtSdkReportUtil implements IReport {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        GDTAction.logAction("COMPLETE_ORDER");
+        GDTAction.logAction("COMPLETE_ORDER", object);
     }
 
     @Override
