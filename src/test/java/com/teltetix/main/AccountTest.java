@@ -124,8 +124,14 @@ public class AccountTest extends SdkTestBase {
         loginWithAccount(main, "ann", "pass123");
         runUntil(() -> LiulianSdkCenter.getInstance().isLogin());
         UserCenterDialog center = userCenter(main);
+        tap(center, R.id.llhy_center_user_ly);
+        UserAccountDialog account = waitFor(main, UserAccountDialog.class);
         click(main, R.id.btn_logout);
         waitForToast("注销成功");
+        tap(account, R.id.llhy_user_logout_btn);
+        assertTrue(toasted("用户未登录"));
+        tap(account, R.id.llhy_close_img);
+        ShadowToast.reset();
         tap(center, R.id.llhy_center_user_ly);
         tap(waitFor(main, UserAccountDialog.class), R.id.llhy_change_pwd);
         assertTrue(toasted("用户未登录"));

@@ -77,7 +77,8 @@ public class UserAccountDialog extends BaseDialogFragment implements
 
 	@Override
 	public void onClick(View v) {
-		// The user center stays open after a logout, so the account page may have no user.
+		// The user center and this page stay open after a logout, so there may be no user.
+		mLoginInfo=LiulianSdkCenter.getInstance().getLoginInfo();
 		if (mLoginInfo == null && llhy_close_img != v) {
 			Toast.makeText(getActivity(), "用户未登录", Toast.LENGTH_SHORT).show();
 			return;
