@@ -477,14 +477,9 @@ public class LiulianSdkCenter implements ISdkInterface {
 
                 @Override
                 public void success(String result) {
-                    isLogin = false;
-                    mLoginInfo = null;
-                    LiulianLoginControl.getInstance().setAutoLogin(mContext,false);
-                    getmPlatFormInfo().setmUserInfo(null);
-                    getmDeviceParam().setUid("0");
                     LlhyAdSDK.getInstance().logoutReport();
-                    mSdkCallBack.onLogoutResult(4001);
-                    FloatView.getInstance().onDestroyFloatView();
+                    // The same logout as the user center's: state cleared, then 4001.
+                    listener.logout(1);
                 }
             });
         }
