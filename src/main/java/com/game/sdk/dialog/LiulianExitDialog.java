@@ -105,11 +105,6 @@ public class LiulianExitDialog extends DialogFragment {
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-    }
-
-    @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         // A back press or outside touch cancels the dialog: the listener hears onCancel once, here,
