@@ -215,9 +215,7 @@ public class AccountTest extends SdkTestBase {
         tap(account, R.id.llhy_binding_phone);
         BingPhoneDialog closed = waitFor(main, BingPhoneDialog.class);
         type(closed, R.id.llhy_binding_phone_number_et, "13900000000");
-        view(closed, R.id.llhy_binding_get_code_btn).performClick();
-        view(closed, R.id.llhy_close_img).performClick();
-        main.getFragmentManager().executePendingTransactions();
+        tapThenClose(closed, R.id.llhy_binding_get_code_btn);
         waitForToast("验证码已发送，请注意查收");
         bindPhone(main, account, "13800000000");
 

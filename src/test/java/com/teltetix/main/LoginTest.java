@@ -228,9 +228,7 @@ public class LoginTest extends SdkTestBase {
         assertTrue(toasted("请输入正确的手机号码"));
         assertEquals(1, server.requests("/api/member/code").size());
         type(forget, R.id.llhy_forget_pwd_number_et, PHONE);
-        view(forget, R.id.llhy_forget_pwd_get_code_btn).performClick();
-        view(forget, R.id.llhy_close_img).performClick();
-        main.getFragmentManager().executePendingTransactions();
+        tapThenClose(forget, R.id.llhy_forget_pwd_get_code_btn);
         waitForToast("验证码已发送，请注意查收");
         tap(login, R.id.llhy_login_forget_password);
         forget = waitFor(main, ForGetPwdDialog.class);

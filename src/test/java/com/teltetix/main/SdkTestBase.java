@@ -118,6 +118,13 @@ public abstract class SdkTestBase {
         idle();
     }
 
+    /** Taps the request button, then closes the dialog before the server answers. */
+    static void tapThenClose(Fragment dialog, int id) {
+        view(dialog, id).performClick();
+        view(dialog, R.id.llhy_close_img).performClick();
+        dialog.getFragmentManager().executePendingTransactions();
+    }
+
     static void type(Fragment fragment, int id, String text) {
         ((TextView) view(fragment, id)).setText(text);
     }
