@@ -20,6 +20,7 @@ import com.game.sdk.net.model.RegisterModel;
 import com.game.sdk.net.service.BaseService;
 import com.game.sdk.okhttp.OKHttpUtils;
 import com.game.sdk.okhttp.ResultCallback;
+import com.game.sdk.util.Constants;
 import com.game.sdk.util.common.SPUtils;
 import com.google.gson.Gson;
 
@@ -167,7 +168,7 @@ public class LiulianLoginControl {
         if (TextUtils.isEmpty(oldaccountpwd)) {
             Map<String, ?> allHistory = preferences.getAll();
             Iterator<? extends Map.Entry<String, ?>> iterator = allHistory.entrySet().iterator();
-            while (iterator.hasNext() && allHistory.size() >= 5) {
+            while (iterator.hasNext() && allHistory.size() >= Constants.HISTORY_ACCOUNT_NUM) {
                 Map.Entry<String, ?> ac = iterator.next();
                 String curAccount = (String) SPUtils.get(context, LLHY_SP_FILE, LAST_LOGIN_ACCOUNT, "");
                 if (!ac.getKey().equals(curAccount)) {
@@ -235,7 +236,7 @@ public class LiulianLoginControl {
         params.put("uname", username);
         params.put("pwd", pwd);
         Log.i("llhy", "uname:" + username);
-        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + "/member/login", new ResultCallback<BaseModel<LoginReturn>>() {
+        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + BaseService.LOGIN_URL, new ResultCallback<BaseModel<LoginReturn>>() {
             @Override
             public void httpSuccess(BaseModel<LoginReturn> result) {
                 Log.i("llhy", "loginByAccount-->success:"+result);
@@ -260,8 +261,8 @@ public class LiulianLoginControl {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("code", code);
-        params.put("reg_type", "3");
-        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + "/member/login", new ResultCallback<BaseModel<LoginReturn>>() {
+        params.put("reg_type", Constants.REG_TYPE.REG_BY_PHONE);
+        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + BaseService.LOGIN_URL, new ResultCallback<BaseModel<LoginReturn>>() {
             @Override
             public void httpSuccess(BaseModel<LoginReturn> result) {
                 Log.i("llhy", "loginByPhone-success:"+result);
@@ -304,7 +305,7 @@ public class LiulianLoginControl {
      */
     public void loginByVisitor(HttpCallBack<LoginReturn> loginReturnHttpCallBack) {
         Map<String, Object> params = new HashMap<>();
-        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + "/member/tourist", new ResultCallback<BaseModel<LoginReturn>>() {
+        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + BaseService.LOGIN_VISITOR, new ResultCallback<BaseModel<LoginReturn>>() {
             @Override
             public void httpSuccess(BaseModel<LoginReturn> result) {
                 Log.i("llhy", "loginByVisitor-->success:"+result);
@@ -325,7 +326,7 @@ public class LiulianLoginControl {
      * @param callback
      */
     public void refreshAccount (HttpCallBack<RandomAccount> callback) {
-        OKHttpUtils.getInstance().doAsyncGet(BaseService.BaseUrl + "/member/fastreg", new ResultCallback<BaseModel<RandomAccount>>() {
+        OKHttpUtils.getInstance().doAsyncGet(BaseService.BaseUrl + BaseService.RANDOM_ACCOUNT_URL, new ResultCallback<BaseModel<RandomAccount>>() {
             @Override
             public void httpSuccess(BaseModel<RandomAccount> result) {
                 Log.i("llhy", "refreshAccount-->success:"+result);
@@ -350,8 +351,8 @@ public class LiulianLoginControl {
         Map <String, Object> params = new HashMap<>();
         params.put("uname", uname);
         params.put("pwd", pwd);
-        params.put("reg_type", "1");
-        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + "/member/reg", new ResultCallback<BaseModel<RegisterModel>>() {
+        params.put("reg_type", Constants.REG_TYPE.REG_BY_ACCOUNT);
+        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + BaseService.REG_URL, new ResultCallback<BaseModel<RegisterModel>>() {
             @Override
             public void httpSuccess(BaseModel<RegisterModel> result) {
                 Log.i("llhy", "quickRegist-->success:"+result);
@@ -377,7 +378,7 @@ public class LiulianLoginControl {
         params.put("phone", phone);
         params.put("uname", uname);
         params.put("type", type);
-        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + "/member/code", new ResultCallback<BaseModel>() {
+        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + BaseService.GET_PHONE_CODE, new ResultCallback<BaseModel>() {
             @Override
             public void httpSuccess(BaseModel result) {
                 Log.i("llhy", "getPhoneCode-->result:"+result);
@@ -405,7 +406,7 @@ public class LiulianLoginControl {
         Map<String, Object> params = new HashMap<>();
         params.put("uname", uname);
         params.put("uid", uid);
-        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + "/member/unlogin", new ResultCallback<BaseModel>() {
+        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + BaseService.LOGOUT_URL, new ResultCallback<BaseModel>() {
             @Override
             public void httpSuccess(BaseModel result) {
                 Log.i("llhy", "result:"+result);
@@ -431,7 +432,7 @@ public class LiulianLoginControl {
         params.put("uname", uname);
         params.put("uid", uid);
         params.put("code", code);
-        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + "/member/bind_phone_code", new ResultCallback<BaseModel>() {
+        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + BaseService.BIND_PHONE_URL, new ResultCallback<BaseModel>() {
             @Override
             public void httpSuccess(BaseModel result) {
                 Log.i("llhy", "result-->getcode:"+result);
@@ -458,7 +459,7 @@ public class LiulianLoginControl {
         params.put("phone", phone);
         params.put("uname", uname);
         params.put("code", code);
-        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + "/member/reset", new ResultCallback<BaseModel>() {
+        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + BaseService.RESET_PWD_URL, new ResultCallback<BaseModel>() {
             @Override
             public void httpSuccess(BaseModel result) {
                 Log.i("llhy", "result-->getcode:"+result);
@@ -484,7 +485,7 @@ public class LiulianLoginControl {
         params.put("pwd", oldpwd);
         params.put("newpwd", newpwd);
         params.put("uname", uname);
-        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + "/member/password", new ResultCallback<BaseModel>() {
+        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + BaseService.CHANGE_PWD, new ResultCallback<BaseModel>() {
             @Override
             public void httpSuccess(BaseModel result) {
                 Log.i("llhy", "changePwd-->result:"+result);
@@ -510,7 +511,7 @@ public class LiulianLoginControl {
         params.put("truename", realName);
         params.put("uname", uname);
         params.put("uid", uid);
-        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + "/member/setFcm", new ResultCallback<BaseModel>() {
+        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + BaseService.FCM_URL, new ResultCallback<BaseModel>() {
             @Override
             public void httpSuccess(BaseModel result) {
                 Log.i("llhy", "userFcm-->result:"+result);
@@ -536,7 +537,7 @@ public class LiulianLoginControl {
     public void getGiftLists(String uid, HttpCallBack<List<LiulianGiftInfo>> callBack) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
-        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + "/member/gift", new ResultCallback<BaseModel<List<LiulianGiftInfo>>>() {
+        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + BaseService.GET_GIFT_LIST_URL, new ResultCallback<BaseModel<List<LiulianGiftInfo>>>() {
             @Override
             public void httpSuccess(BaseModel<List<LiulianGiftInfo>> result) {
                 Log.i("llhy", "result:"+result);
@@ -561,7 +562,7 @@ public class LiulianLoginControl {
         Map<String, Object> params = new HashMap<>();
         params.put("giftId", giftId+"");
         params.put("uid", uid);
-        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl+"", new ResultCallback<BaseModel>() {
+        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + BaseService.GET_GIFT_CODE_URL, new ResultCallback<BaseModel>() {
             @Override
             public void httpSuccess(BaseModel result) {
                 Log.i("llhy", "getGiftCode-->result:"+result);
@@ -585,7 +586,7 @@ public class LiulianLoginControl {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid+"");
         params.put("token", token);
-        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + "/member/token", new ResultCallback<BaseModel<LoginReturn>>() {
+        OKHttpUtils.getInstance().doPost(params, BaseService.BaseUrl + BaseService.VERIFY_LOGIN_TOKEN, new ResultCallback<BaseModel<LoginReturn>>() {
             @Override
             public void httpSuccess(BaseModel<LoginReturn> result) {
                 Log.i("llhy", "getGiftCode-->result:"+result);

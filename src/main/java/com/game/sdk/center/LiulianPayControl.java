@@ -65,7 +65,7 @@ public class LiulianPayControl {
         param.put("time", time+"");
         param.put("md5Value", "");
         param.put("payType", "");
-        OKHttpUtils.getInstance().doPost(param, BaseService.BaseUrl+ "/member/addOrder", new ResultCallback<BaseModel<OrderInfo>>() {
+        OKHttpUtils.getInstance().doPost(param, BaseService.BaseUrl + BaseService.GET_ORDER_URL, new ResultCallback<BaseModel<OrderInfo>>() {
             @Override
             public void httpSuccess(BaseModel<OrderInfo> result) {
                 Log.i("llhy", "requestOrderByService-result:"+result);
@@ -89,7 +89,7 @@ public class LiulianPayControl {
         Map<String, Object> param = new HashMap<>();
         param.put("orderId", orderid);
         param.put("payType", paytype);
-        OKHttpUtils.getInstance().doPost(param, BaseService.URL+"/paycenter/pay/prepay",   new ResultCallback<BaseModel<FinalPayInfo>>() {
+        OKHttpUtils.getInstance().doPost(param, BaseService.URL + BaseService.GET_PAY_URL,   new ResultCallback<BaseModel<FinalPayInfo>>() {
             @Override
             public void httpSuccess(BaseModel<FinalPayInfo> result) {
                 Log.i("llhy", "requestPayUrlFormServer-result:"+result);
@@ -113,7 +113,7 @@ public class LiulianPayControl {
     public void checkOrderPayResult(String orderid, HttpCallBack<String> callBack) {
         Map<String, Object> param = new HashMap<>();
         param.put("orderId", orderid);
-        OKHttpUtils.getInstance().doPost(param, BaseService.URL + "/paycenter/pay/payQuery", new ResultCallback<BaseModel>() {
+        OKHttpUtils.getInstance().doPost(param, BaseService.URL + BaseService.CHECK_ORDER_PAY_RESULT, new ResultCallback<BaseModel>() {
             @Override
             public void httpSuccess(BaseModel result) {
                 Log.i("llhy", "checkOrderPayResult-result:"+result);

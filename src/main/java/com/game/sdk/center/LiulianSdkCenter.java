@@ -23,6 +23,7 @@ import com.game.sdk.entity.DeviceParameter;
 import com.game.sdk.entity.LLUserInfo;
 import com.game.sdk.entity.LiuLianUser;
 import com.game.sdk.entity.LiulianHistoryAccount;
+import com.game.sdk.entity.LiulianParamKey;
 import com.game.sdk.entity.LiulianPayInfo;
 import com.game.sdk.entity.LiulianPlatFormInfo;
 import com.game.sdk.entity.LiulianRoleInfo;
@@ -163,8 +164,8 @@ public class LiulianSdkCenter implements ISdkInterface {
         pInfo.setContext(activity);
         pInfo.setSite_Id(CommonUtil.getSiteId(activity));
         pInfo.setAgentId(CommonUtil.getAgentId(activity));
-        pInfo.setAppId(CommonUtil.getIntFromMateData(activity, "LLHY_APP_ID"));
-        pInfo.setAppKey(CommonUtil.getStringFromMateData(activity, "LLHY_APP_KEY"));
+        pInfo.setAppId(CommonUtil.getIntFromMateData(activity, LiulianParamKey.LLHY_APP_ID));
+        pInfo.setAppKey(CommonUtil.getStringFromMateData(activity, LiulianParamKey.LLHY_APP_KEY));
         mPlatFormInfo = pInfo;
 
         Log.i(TAG,"the platformInfo:"+mPlatFormInfo.toString());
@@ -414,7 +415,7 @@ public class LiulianSdkCenter implements ISdkInterface {
     }
 
     public void showFcmTipsDialog(){
-        CommonTipsDialog tipsDialog =  new CommonTipsDialog(1, new CommonTipsDialog.OnTipBtnOnClickListener() {
+        CommonTipsDialog tipsDialog =  new CommonTipsDialog(CommonTipsDialog.TIPS_TYPE_FCM, new CommonTipsDialog.OnTipBtnOnClickListener() {
             @Override
             public void onConfirm() {
                 UserFcmDialog userFcmDialog = new UserFcmDialog();
@@ -573,7 +574,7 @@ public class LiulianSdkCenter implements ISdkInterface {
             }
         }
         //在广告的权限回调中处理如果拒绝还是同意
-        if (requestCode== 1024){
+        if (requestCode== LlhyAdSDK.PERMISSIONCODE){
             LlhyAdSDK.getInstance().onRequestPermissionsResult(context,grantResults);
         }
         return;

@@ -11,6 +11,7 @@ import com.game.sdk.center.LiulianLoginControl;
 import com.game.sdk.center.LiulianSdkCenter;
 import com.game.sdk.net.callback.HttpCallBack;
 import com.game.sdk.net.model.LoginReturn;
+import com.game.sdk.util.Constants;
 import com.game.sdk.util.RUtil;
 import com.game.sdk.view.CountDownTimerButton;
 import com.game.sdk.view.LoadingDialog;
@@ -102,8 +103,8 @@ public class BingPhoneDialog extends BaseDialogFragment implements View.OnClickL
                 return;
             }
 
-            // The constant "2" is passed through unchanged with the phone and user name.
-            LiulianLoginControl.getInstance().getPhoneCode(phone,loginInfo.getUname(),"2",new HttpCallBack<String>() {
+            // The bind-phone code type is passed through unchanged with the phone and user name.
+            LiulianLoginControl.getInstance().getPhoneCode(phone,loginInfo.getUname(),Constants.CODE_TYPE.BIND_PHONE_CODE,new HttpCallBack<String>() {
                 @Override
                 public void fail(String msg) {
                     showToast(msg);

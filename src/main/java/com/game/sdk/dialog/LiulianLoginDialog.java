@@ -27,6 +27,7 @@ import com.game.sdk.net.callback.HttpCallBack;
 import com.game.sdk.net.model.LoginReturn;
 import com.game.sdk.sdk.LlhyAdSDK;
 import com.game.sdk.sdk.TTSDKReportUtil;
+import com.game.sdk.util.Constants;
 import com.game.sdk.util.RUtil;
 import com.game.sdk.view.CountDownTimerButton;
 import com.game.sdk.view.LoadingDialog;
@@ -245,7 +246,7 @@ public class LiulianLoginDialog extends BaseDialogFragment implements
 				return;
 			}
 			LoadingDialog.showDialogForLoading(getActivity(), "请求中...");
-			LiulianLoginControl.getInstance().getPhoneCode(phone, "", "1",
+			LiulianLoginControl.getInstance().getPhoneCode(phone, "", Constants.CODE_TYPE.LOGIN_PHONE_CODE,
 					new HttpCallBack<String>() {
 
 						@Override
@@ -470,8 +471,8 @@ public class LiulianLoginDialog extends BaseDialogFragment implements
         @Override
         public int getCount() {
             int coun =historyAccounts.size();
-            if (coun >5 ){
-                coun = 5;
+            if (coun >Constants.HISTORY_ACCOUNT_NUM ){
+                coun = Constants.HISTORY_ACCOUNT_NUM;
             }
             return coun;
         }

@@ -16,6 +16,7 @@ import com.game.sdk.center.LiulianSdkCenter;
 import com.game.sdk.net.callback.HttpCallBack;
 import com.game.sdk.net.model.RandomAccount;
 import com.game.sdk.net.model.RegisterModel;
+import com.game.sdk.util.Constants;
 import com.game.sdk.util.RUtil;
 import com.game.sdk.util.ToastUtils;
 import com.game.sdk.view.CustomEditText;
@@ -112,10 +113,10 @@ public class LiulianRegistDialog extends BaseDialogFragment implements View.OnCl
                 Toast.makeText(getActivity(), "账号不能为空", Toast.LENGTH_SHORT).show();
             } else if (TextUtils.isEmpty(pwd)) {
                 Toast.makeText(getActivity(), "密码不能为空", Toast.LENGTH_SHORT).show();
-            } else if (account.length() > 20 || account.length() < 3) {
-                Toast.makeText(getActivity(), "账号必须是3~20位数字、字母或下划线", Toast.LENGTH_SHORT).show();
-            } else if (pwd.length() > 20 || pwd.length() < 3) {
-                Toast.makeText(getActivity(), "密码必须是3~20位数字加字母组合", Toast.LENGTH_SHORT).show();
+            } else if (account.length() > Constants.ACCOUNT_MAX_LENGTH || account.length() < Constants.ACCOUNT_MIN_LENGTH) {
+                Toast.makeText(getActivity(), Constants.ACCOUNT_ERROR_MSG, Toast.LENGTH_SHORT).show();
+            } else if (pwd.length() > Constants.PWD_MAX_LENGTH || pwd.length() < Constants.PWD_MIN_LENGTH) {
+                Toast.makeText(getActivity(), Constants.PWD_ERROR_MSG, Toast.LENGTH_SHORT).show();
             } else {
 
                 // Guards against double submission. It is cleared in both fail and success, so one

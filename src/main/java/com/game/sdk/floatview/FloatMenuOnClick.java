@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.game.sdk.dialog.UserCenterDialog;
+import com.game.sdk.util.Constants;
 
 /**
  * onClick casts mContext to Activity, so the context given to the constructor must be an Activity.
@@ -19,7 +20,7 @@ public class FloatMenuOnClick implements View.OnClickListener {
 
 	private boolean mIsPopShow = false;
 
-	private int mPosition = 1003;
+	private int mPosition = Constants.HANDLER_POSITION_LEFT;
 
 	private ImageButton mFloatView;
 

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 
 import com.game.sdk.dialog.UserCenterDialog;
+import com.game.sdk.util.Constants;
 import com.game.sdk.util.LiulianUtil;
 import com.game.sdk.util.RUtil;
 
@@ -74,7 +75,7 @@ public class FloatView extends PopupWindow {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // 小图状态下被按下，恢复大图
-                case 1001:
+                case Constants.HANDLER_FLOAT_SMALL:
                     // The large image comes back here. When docked right, x = screen width minus
                     // content width puts the button flush with the right edge.
                     mContext.runOnUiThread(new Runnable() {
@@ -99,20 +100,20 @@ public class FloatView extends PopupWindow {
                     startTimer();
                     break;
                 // 悬浮在屏幕右边
-                case 1002:
+                case Constants.HANDLER_POSITION_RIGHT:
                     isPopInRight = true;
                     // 悬浮开始闭合
                     startTimer();
 
                     break;
                 // 悬浮到屏幕左边
-                case 1003:
+                case Constants.HANDLER_POSITION_LEFT:
                     isPopInRight = false;
                     // 悬浮开始闭合
                     startTimer();
                     break;
                 // 关闭timer
-                case 1004:
+                case Constants.HANDLER_FLOAT_MOVE:
                     cancelTimer();
                     break;
             }

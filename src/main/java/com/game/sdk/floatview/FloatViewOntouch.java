@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.game.sdk.util.Constants;
 import com.game.sdk.util.LiulianUtil;
 import com.game.sdk.util.NotchScreenUtil;
 import com.game.sdk.util.common.SystemUtil;
@@ -92,7 +93,7 @@ public class FloatViewOntouch implements View.OnTouchListener {
         if (v_XY[0] < (int) LiulianUtil.getScreenWidth(mContext) >> 1) {// 在左边
             mScreenX = 0;
             mFloatLayout.update(0, mScreenY, -1, -1);
-            msg.what = 1003;
+            msg.what = Constants.HANDLER_POSITION_LEFT;
         } else {// 在右边
             // 必须有这句话才能居正中
             mFloatLayout.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -102,7 +103,7 @@ public class FloatViewOntouch implements View.OnTouchListener {
             mFloatLayout.update(
                     (int) LiulianUtil.getScreenWidth(mContext) - mFloatLayout.getContentView().getWidth(),
                     mScreenY, -1, -1);
-            msg.what = 1002;
+            msg.what = Constants.HANDLER_POSITION_RIGHT;
         }
         return msg;
     }
@@ -123,7 +124,7 @@ public class FloatViewOntouch implements View.OnTouchListener {
 
                     // 恢复大图
                     Message msg = mHander.obtainMessage();
-                    msg.what = 1001;
+                    msg.what = Constants.HANDLER_FLOAT_SMALL;
                     msg.obj = false;
                     mHander.sendMessage(msg);
                     // 本次触摸不再移动
@@ -149,7 +150,7 @@ public class FloatViewOntouch implements View.OnTouchListener {
                 // 停止timer
                 if (mIsStartTimer) {
                     Message message = mHander.obtainMessage();
-                    message.what = 1004;
+                    message.what = Constants.HANDLER_FLOAT_MOVE;
                     mHander.sendMessage(message);
                     mIsStartTimer = false;
                 }

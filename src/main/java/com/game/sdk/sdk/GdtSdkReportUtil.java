@@ -15,6 +15,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.game.sdk.center.LiulianSdkCenter;
+import com.game.sdk.entity.LiulianParamKey;
 import com.game.sdk.entity.LiulianPayInfo;
 import com.game.sdk.net.service.SystemService;
 import com.game.sdk.util.CommonUtil;
@@ -50,8 +51,8 @@ public class GdtSdkReportUtil implements IReport {
         mContext = context;
         // Both values come from manifest meta-data. An ID of 0 or an empty key leaves isInit
         // false, so every report method below returns without doing anything.
-        GDT_KEY = CommonUtil.getStringFromMateData(context, "LLHY_GDT_KEY");
-        GDT_ID = CommonUtil.getIntFromMateData(context, "LLHY_GDT_ID");
+        GDT_KEY = CommonUtil.getStringFromMateData(context, LiulianParamKey.LLHY_GDT_KEY);
+        GDT_ID = CommonUtil.getIntFromMateData(context, LiulianParamKey.LLHY_GDT_ID);
         if (GDT_ID == 0 || TextUtils.isEmpty(GDT_KEY)) {
             isInit = false;
             return;

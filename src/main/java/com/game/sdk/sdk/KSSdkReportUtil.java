@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.game.sdk.center.LiulianSdkCenter;
+import com.game.sdk.entity.LiulianParamKey;
 import com.game.sdk.entity.LiulianPayInfo;
 import com.game.sdk.entity.LiulianRoleInfo;
 import com.game.sdk.net.service.SystemService;
@@ -33,8 +34,8 @@ public class KSSdkReportUtil implements IReport {
     @Override
     public void init(Context context) {
         mContext = context;
-        KS_ID = CommonUtil.getIntFromMateData(context, "LLHY_KS_ID");
-        KS_NAME = CommonUtil.getStringFromMateData(context, "LLHY_KS_NAME");
+        KS_ID = CommonUtil.getIntFromMateData(context, LiulianParamKey.LLHY_KS_ID);
+        KS_NAME = CommonUtil.getStringFromMateData(context, LiulianParamKey.LLHY_KS_NAME);
         // Both the ID and the name must be present in meta-data, or the agent is never initialized
         // and every method below returns early.
         if (KS_ID == 0 || TextUtils.isEmpty(KS_NAME)) {

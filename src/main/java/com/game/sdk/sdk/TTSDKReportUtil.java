@@ -9,6 +9,7 @@ import com.bytedance.applog.GameReportHelper;
 import com.bytedance.applog.IOaidObserver;
 import com.bytedance.applog.InitConfig;
 import com.game.sdk.center.LiulianSdkCenter;
+import com.game.sdk.entity.LiulianParamKey;
 import com.game.sdk.entity.LiulianPayInfo;
 import com.game.sdk.net.model.BaseModel;
 import com.game.sdk.net.model.LoginReturn;
@@ -62,8 +63,8 @@ public class TTSDKReportUtil {
     public void init(Context context){
         mContext = context;
         Logs.log("mContext-->>"+mContext);
-    	TT_NAME = CommonUtil.getStringFromMateData(context, "LLHY_TT_NAME");
-    	TT_ID = CommonUtil.getIntFromMateData(context, "LLHY_TT_ID");
+    	TT_NAME = CommonUtil.getStringFromMateData(context, LiulianParamKey.LLHY_TT_APP_NAME);
+    	TT_ID = CommonUtil.getIntFromMateData(context, LiulianParamKey.LLHY_TT_APP_ID);
     	
     	// If the metadata id is 0 or the name is empty, reporting stays off. No exception is
     	// thrown; later report calls simply do nothing.
@@ -134,7 +135,7 @@ public class TTSDKReportUtil {
     		Map<String, Object> param = new HashMap<>();
 			param.put("uid", loginInfo.getUid());
 			param.put("uname", loginInfo.getUname());
-	    	OKHttpUtils.getInstance().doPost(param, BaseService.BaseUrl +"/paycenter/pay/report", new ResultCallback<BaseModel<ReportReturn>>() {
+	    	OKHttpUtils.getInstance().doPost(param, BaseService.BaseUrl + BaseService.CHECK_ORDER_REPORT, new ResultCallback<BaseModel<ReportReturn>>() {
 				@Override
 				public void httpSuccess(BaseModel<ReportReturn> result) {
 					Log.i(TAG, ""+result.getData());

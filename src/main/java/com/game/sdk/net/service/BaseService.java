@@ -41,9 +41,9 @@ public class BaseService {
 
     public static final String BIND_PHONE_URL = "/member/bind_phone_code";
     public static final String CHANGE_PWD = "/member/password";    //修改密码
-    public static final String RETSET_PWD_URL = "/member/reset";
+    public static final String RESET_PWD_URL = "/member/reset";
 
-    public static final String LOING_VISITOR = "/member/tourist";   //游客登录
+    public static final String LOGIN_VISITOR = "/member/tourist";   //游客登录
     public static final String GET_ORDER_URL = "/member/addOrder";
     public static final String GET_PHONE_CODE = "/member/code";
     public static final String CHECK_ORDER_PAY_RESULT = "/paycenter/pay/payQuery";
@@ -51,7 +51,7 @@ public class BaseService {
     public static final String ACTIVATE_GAME_URL = "/member/device";
 
 
-    public static final String GET_PAY_ULR = "/paycenter/pay/prepay";
+    public static final String GET_PAY_URL = "/paycenter/pay/prepay";
 
     public static final String SUBMIT_ROLE_URL = "/member/getUserInfo";
 
