@@ -92,12 +92,12 @@ public class H5MainActivity extends Activity implements View.OnClickListener,Act
 		 */
 		LiulianSdk.getInstance().onCreate(this);
 
-		LiulianSdk.getInstance().setScreenOrientation(0) ;
+		LiulianSdk.getInstance().setScreenOrientation(LiulianSdk.SCREEN_ORIENTATION_PORTRAIT) ;
 
 		webView = (WebView)findViewById(R.id.webview);
 		background = (ImageView)findViewById(R.id.background);
 		Log.e("Test", "screen:"+getResources().getConfiguration().orientation);
-		if (getResources().getConfiguration().orientation ==1) {
+		if (getResources().getConfiguration().orientation ==Configuration.ORIENTATION_PORTRAIT) {
 			background.setImageBitmap(getImageFromAssetsFile("game_main_bg_port.png"));
 		}else{
 			background.setImageBitmap(getImageFromAssetsFile("game_main_bg_land.png"));
@@ -302,7 +302,7 @@ public class H5MainActivity extends Activity implements View.OnClickListener,Act
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 		// 缓存策略的设置
-		webView.getSettings().setCacheMode(0);
+		webView.getSettings().setCacheMode(WebSettings.LOAD_NORMAL);
 		// 取消密码自动提示
 		webView.getSettings().setSavePassword(false);
 		// 启用DOM存储

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,11 +86,11 @@ public class LiulianWebPayActivity extends Activity {
                 WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
         mWebView.getSettings().setDomStorageEnabled(true);
-        mWebView.setBackgroundColor(0X00);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
 
         if (mPayType.equals(PAY_TYPE_ALIPAY)) {
             Log.e("llhy", "screen:" + SystemUtil.getScreenOrivation(this));
-            if (SystemUtil.getScreenOrivation(this) == 6 || SystemUtil.getScreenOrivation(this) == 0) {
+            if (SystemUtil.getScreenOrivation(this) == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE || SystemUtil.getScreenOrivation(this) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 mWebView.setBackgroundResource(RUtil.getRInfo(this,
                         "llhy_alipay_l_bg", "drawable"));
             } else {

@@ -1,5 +1,6 @@
 package com.game.sdk.center;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -564,11 +565,11 @@ public class LiulianSdkCenter implements ISdkInterface {
             String permission = permissions[i];
             int grantResult = grantResults[i];
             Log.i(TAG,permission+"----"+grantResult);
-            if (permission.equals("android.permission.WRITE_EXTERNAL_STORAGE") && grantResult == PackageManager.PERMISSION_GRANTED) {
+            if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResult == PackageManager.PERMISSION_GRANTED) {
                 mDeviceParam = LiulianUtil.getDeviceInfo(mContext);
                 Log.i(TAG,"sdk-->permission"+permission);
             }
-            if (permission.equals("android.permission.READ_PHONE_STATE") && grantResult == PackageManager.PERMISSION_GRANTED){
+            if (permission.equals(Manifest.permission.READ_PHONE_STATE) && grantResult == PackageManager.PERMISSION_GRANTED){
                 mDeviceParam = LiulianUtil.getDeviceInfo(mContext);
                 Log.i(TAG,"sdk-->permission"+permission);
             }

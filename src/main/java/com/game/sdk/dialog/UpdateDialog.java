@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -232,7 +233,7 @@ public class UpdateDialog extends BaseDialogFragment implements View.OnClickList
 	public void getToSystemSetUp() {
 		Intent localIntent = new Intent();
 		localIntent
-				.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+				.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		Uri localUri = Uri.fromParts("package", getActivity()
 				.getPackageName(), null);
 		localIntent.setData(localUri);

@@ -52,7 +52,7 @@ public class UserFcmDialog extends BaseDialogFragment implements
 
 			// 做一个验证
 			if (TextUtils.isEmpty(readname) || TextUtils.isEmpty(idnum)) {
-				Toast.makeText(getActivity(), "姓名或身份证id不能为空", 0).show();
+				Toast.makeText(getActivity(), "姓名或身份证id不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			LoadingDialog.showDialogForLoading(getActivity());
@@ -61,7 +61,7 @@ public class UserFcmDialog extends BaseDialogFragment implements
 			LiulianLoginControl.getInstance().userFcm(loginInfo.getUname(), loginInfo.getUid(), readname, idnum, new HttpCallBack<String>() {
 						@Override
 						public void success(String result) {
-							Toast.makeText(mContext, result, 0).show();
+							Toast.makeText(mContext, result, Toast.LENGTH_SHORT).show();
 							LiulianSdkCenter.getInstance().getLoginInfo().setFcm("1");
 							
 							if (listener != null) {
@@ -72,7 +72,7 @@ public class UserFcmDialog extends BaseDialogFragment implements
 
 						@Override
 						public void fail(String msg) {
-							Toast.makeText(mContext, msg, 0).show();
+							Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 							
 							if (listener != null) {
 								listener.authentication(0, "未实名认证成功");

@@ -171,7 +171,7 @@ public class FloatViewOntouch implements View.OnTouchListener {
                 // Above API 23, y is clamped. Values under half the content height snap to 0, and
                 // the bottom is limited to screen height minus content height. With height 100 on
                 // 1920, y stays in 0..1820.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     mFloatLayout.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     int fallHeight = mFloatLayout.getContentView().getHeight() / 2;
@@ -242,7 +242,7 @@ public class FloatViewOntouch implements View.OnTouchListener {
      * is subtracted: in landscape into mScreenX and mx, in portrait into mScreenY and my.
      */
     private void getScreenY() {
-        if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // 记录当前的位置
             mFloatLayout.getContentView().getLocationOnScreen(location);
             mScreenY = location[1];
