@@ -192,9 +192,9 @@ public class LiulianPayDialog extends BaseDialogFragment implements View.OnClick
             public void success(FinalPayInfo result) {
                 Log.i("llhy", "payByzfb-->result:" + result);
                 Intent i = new Intent(mContext, LiulianWebPayActivity.class);
-                i.putExtra("payType", "wx");
-                i.putExtra("payUrl", result.getPay_url()); //提交微信订单请求后返回的支付url
-                i.putExtra("orderId", result.getOrderid());
+                i.putExtra(LiulianWebPayActivity.PAY_TYPE, LiulianWebPayActivity.PAY_TYPE_WX);
+                i.putExtra(LiulianWebPayActivity.PAY_URL, result.getPay_url()); //提交微信订单请求后返回的支付url
+                i.putExtra(LiulianWebPayActivity.ORDER_ID, result.getOrderid());
                 mContext.startActivity(i);
                 // Dismissing after the web pay screen opens also triggers onDismiss, which clears
                 // the order-in-progress flag.
@@ -226,10 +226,10 @@ public class LiulianPayDialog extends BaseDialogFragment implements View.OnClick
             public void success(FinalPayInfo result) {
                 Log.d("llhy", "payByzfb-->result:" + result);
                 Intent i = new Intent(mContext, LiulianWebPayActivity.class);
-                i.putExtra("payType", "alipay");
-                i.putExtra("payUrl", result.getPay_url());
+                i.putExtra(LiulianWebPayActivity.PAY_TYPE, LiulianWebPayActivity.PAY_TYPE_ALIPAY);
+                i.putExtra(LiulianWebPayActivity.PAY_URL, result.getPay_url());
 
-                i.putExtra("orderId", result.getOrderid());
+                i.putExtra(LiulianWebPayActivity.ORDER_ID, result.getOrderid());
                 mContext.startActivity(i);
                 dismiss();
             }
