@@ -41,7 +41,7 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
         LiulianSdk.getInstance().onCreate(this);
 
         mBtnLogin = (Button) findViewById(R.id.btn_login);
-        mIvPay = (Button) findViewById(R.id.tv_pay);
+        mBtnPay = (Button) findViewById(R.id.tv_pay);
         mTvUserName = (TextView) findViewById(R.id.tv_username);
         mBtnCreateRole = (Button) findViewById(R.id.btn_createRole);
         mBtnLogout = (Button) findViewById(R.id.btn_logout);
@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
             }
         });
         //充值
-        mIvPay.setOnClickListener(new OnClickListener() {
+        mBtnPay.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -210,7 +210,7 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
 
     private TextView mTvUserName;
 
-    private Button mIvPay;
+    private Button mBtnPay;
 
     private Button mBtnLogin;
 

@@ -49,7 +49,7 @@ public class LiulianWebPayActivity extends Activity {
     private WebView mWebView;
 
     private String mPayType;
-    private String mPayth;
+    private String mPayUrl;
     private String mOrderId;
 
     @Override
@@ -71,7 +71,7 @@ public class LiulianWebPayActivity extends Activity {
     private void getdata() {
         Intent intent = getIntent();
 
-        mPayth = intent.getStringExtra(PAY_URL);
+        mPayUrl = intent.getStringExtra(PAY_URL);
         mOrderId = intent.getStringExtra(ORDER_ID);
         mPayType = intent.getStringExtra(PAY_TYPE);
     }
@@ -112,16 +112,16 @@ public class LiulianWebPayActivity extends Activity {
 
     private void beginToLoadPayUrl() {
         // 微信支付页面需要带上Referer头
-        if (mPayth != null) {
+        if (mPayUrl != null) {
             // Only URLs containing prepay_id=wx get BaseService.URL as the Referer. Other URLs
             // load without extra headers, and a null payUrl leaves the page blank.
-            if (mPayth.contains("prepay_id=wx")) {
+            if (mPayUrl.contains("prepay_id=wx")) {
                 Map<String, String> extraHeaders = new HashMap<String, String>();
                 extraHeaders.put("Referer", BaseService.URL);
-                mWebView.loadUrl(mPayth, extraHeaders);
+                mWebView.loadUrl(mPayUrl, extraHeaders);
             } else {
-                Log.i(TAG, mPayth);
-                mWebView.loadUrl(mPayth);
+                Log.i(TAG, mPayUrl);
+                mWebView.loadUrl(mPayUrl);
             }
         }
     }

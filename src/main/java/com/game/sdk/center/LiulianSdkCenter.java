@@ -69,7 +69,7 @@ public class LiulianSdkCenter implements ISdkInterface {
     public static boolean isGetOrderIng = false;//判断是否是正在下单
     private final static String TAG = "llhy--liuliansdkcenter";
     // 查单失败时交替切换，为 true 时延时重试
-    private boolean flag = false;
+    private boolean isRetryingPayCheck = false;
 
     private SystemService systemService = new SystemService();
 
@@ -624,11 +624,11 @@ public class LiulianSdkCenter implements ISdkInterface {
         LiulianPayControl.getInstance().checkOrderPayResult(orderid, new HttpCallBack<String>() {
             @Override
             public void fail(String msg) {
-                flag = !flag;
+                isRetryingPayCheck = !isRetryingPayCheck;
                 //状态检查异常时， 两次检查游戏一次循环：第一次延时重试，第二次才回调失败。
-                if (flag){
+                if (isRetryingPayCheck){
                     Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
-                    if (flag){
+                    if (isRetryingPayCheck){
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable(){
                             @Override

@@ -20,7 +20,7 @@ public class ChangePwdDialog extends BaseDialogFragment implements View.OnClickL
     private EditText newpwd_et;
     private EditText newpwd_again_et;
 
-    private Button comfirm;
+    private Button confirmBtn;
 
     @Override
     public String getLayoutId() {
@@ -37,8 +37,8 @@ public class ChangePwdDialog extends BaseDialogFragment implements View.OnClickL
         newpwd_et=(EditText)view.findViewById(RUtil.getRInfo(getActivity(), "llhy_changepwd_newpwd_et", "id"));
         newpwd_again_et=(EditText) view.findViewById(RUtil.getRInfo(getActivity(), "llhy_changepwd_again_et", "id"));
 
-        comfirm = (Button)view.findViewById(RUtil.getRInfo(getActivity(), "llhy_changepwd_confirm", "id"));
-        comfirm.setOnClickListener(this);
+        confirmBtn = (Button)view.findViewById(RUtil.getRInfo(getActivity(), "llhy_changepwd_confirm", "id"));
+        confirmBtn.setOnClickListener(this);
 
     }
 
@@ -53,7 +53,7 @@ public class ChangePwdDialog extends BaseDialogFragment implements View.OnClickL
 
         if (view==llhy_close_img) {
             dismiss();
-        }else if(view == comfirm)
+        }else if(view == confirmBtn)
         {
 
             // The checks run in order and stop at the first failure, so one tap shows at most one

@@ -470,11 +470,11 @@ public class LiulianLoginDialog extends BaseDialogFragment implements
 
         @Override
         public int getCount() {
-            int coun =historyAccounts.size();
-            if (coun >Constants.HISTORY_ACCOUNT_NUM ){
-                coun = Constants.HISTORY_ACCOUNT_NUM;
+            int count =historyAccounts.size();
+            if (count >Constants.HISTORY_ACCOUNT_NUM ){
+                count = Constants.HISTORY_ACCOUNT_NUM;
             }
-            return coun;
+            return count;
         }
 
         @Override

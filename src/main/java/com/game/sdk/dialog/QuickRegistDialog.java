@@ -200,16 +200,16 @@ public class QuickRegistDialog extends BaseDialogFragment {
             Log.i(TAG, "savePicture: --------------图片为空------");
             return;
         }
-        File foder = new File(Environment.getExternalStorageDirectory(),
+        File folder = new File(Environment.getExternalStorageDirectory(),
                 SystemUtil.getAppName(getActivity()));
-        Log.i(TAG, "foder:" + foder);
-        if (!foder.exists()) {
-            foder.mkdirs();
+        Log.i(TAG, "folder:" + folder);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         // The name is whole seconds since the epoch. Two saves in the same second go to one file,
         // and the later one replaces it.
         String fileName = System.currentTimeMillis() / 1000 + ".png";
-        File myCaptureFile = new File(foder, fileName);
+        File myCaptureFile = new File(folder, fileName);
         try {
             if (!myCaptureFile.exists()) {
                 myCaptureFile.createNewFile();

@@ -46,7 +46,7 @@ public class SwitchAccountDialog extends DialogFragment {
             public void run() {
                 // Timer ticks run off the UI thread. The message brings each tick to the handler,
                 // so the listener and dismiss run on its looper.
-                mHander.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(0);
             }
         };
         mTimer.schedule(mtimerTask, 0, 1000);
@@ -61,7 +61,7 @@ public class SwitchAccountDialog extends DialogFragment {
             mTimer = null;
         }
     }
-    private Handler mHander = new Handler(){
+    private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             try{

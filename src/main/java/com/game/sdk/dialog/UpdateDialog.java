@@ -231,14 +231,14 @@ public class UpdateDialog extends BaseDialogFragment implements View.OnClickList
 	 * 进入系统设置中开启权限
 	 */
 	public void getToSystemSetUp() {
-		Intent localIntent = new Intent();
-		localIntent
+		Intent intent = new Intent();
+		intent
 				.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-		Uri localUri = Uri.fromParts("package", getActivity()
+		Uri uri = Uri.fromParts("package", getActivity()
 				.getPackageName(), null);
-		localIntent.setData(localUri);
+		intent.setData(uri);
 		// 打开应用权限配置界面
-		startActivityForResult(localIntent, 101);
+		startActivityForResult(intent, 101);
 	}
 
 	public interface DownLoadListener {

@@ -47,18 +47,18 @@ public class UserFcmDialog extends BaseDialogFragment implements
 			dismiss();
 		} else if (confirmBtn == view) {
 			LoginReturn loginInfo = LiulianSdkCenter.getInstance().getLoginInfo();
-			String readname = realNameEt.getText().toString().trim();
+			String realName = realNameEt.getText().toString().trim();
 			String idnum = idEt.getText().toString().trim();
 
 			// 做一个验证
-			if (TextUtils.isEmpty(readname) || TextUtils.isEmpty(idnum)) {
+			if (TextUtils.isEmpty(realName) || TextUtils.isEmpty(idnum)) {
 				Toast.makeText(getActivity(), "姓名或身份证id不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			LoadingDialog.showDialogForLoading(getActivity());
 			
 			// 进行实名认证
-			LiulianLoginControl.getInstance().userFcm(loginInfo.getUname(), loginInfo.getUid(), readname, idnum, new HttpCallBack<String>() {
+			LiulianLoginControl.getInstance().userFcm(loginInfo.getUname(), loginInfo.getUid(), realName, idnum, new HttpCallBack<String>() {
 						@Override
 						public void success(String result) {
 							Toast.makeText(mContext, result, Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ public class FloatViewOntouch implements View.OnTouchListener {
     private static FloatViewOntouch instance;
 
 
-    private Handler mHander;
+    private Handler mHandler;
 
     private Context mContext;
 
@@ -64,7 +64,7 @@ public class FloatViewOntouch implements View.OnTouchListener {
 
     public void setTwFloatViewOntouch(Context context, Handler handler,
                                       FloatView floatLayout) {
-        mHander = handler;
+        mHandler = handler;
         mFloatLayout = floatLayout;
         mContext = context;
     }
@@ -123,10 +123,10 @@ public class FloatViewOntouch implements View.OnTouchListener {
                 if (mIsFloatSmall) {
 
                     // 恢复大图
-                    Message msg = mHander.obtainMessage();
+                    Message msg = mHandler.obtainMessage();
                     msg.what = Constants.HANDLER_FLOAT_SMALL;
                     msg.obj = false;
-                    mHander.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                     // 本次触摸不再移动
                     mIsSendMsg = false;
 
@@ -149,9 +149,9 @@ public class FloatViewOntouch implements View.OnTouchListener {
 
                 // 停止timer
                 if (mIsStartTimer) {
-                    Message message = mHander.obtainMessage();
+                    Message message = mHandler.obtainMessage();
                     message.what = Constants.HANDLER_FLOAT_MOVE;
-                    mHander.sendMessage(message);
+                    mHandler.sendMessage(message);
                     mIsStartTimer = false;
                 }
 
@@ -202,7 +202,7 @@ public class FloatViewOntouch implements View.OnTouchListener {
                 mScreenY = my;
 
                 // 悬浮球所在地距离
-                Message msg = mHander.obtainMessage();
+                Message msg = mHandler.obtainMessage();
                 msg = floatViewToGo(mFloatLayout.getContentView(), msg);
 
                 // 点击与移动的区分
@@ -210,13 +210,13 @@ public class FloatViewOntouch implements View.OnTouchListener {
                         && Math.abs((int) event.getRawY() - lastY) < 10) {
                     // 表示是点击事件
                     msg.obj = false;
-                    mHander.sendMessage(msg);
+                    mHandler.sendMessage(msg);
 
                     return false;
                 }
 
                 msg.obj = true;
-                mHander.sendMessage(msg);
+                mHandler.sendMessage(msg);
 
                 // 移动时返回true，不触发点击
                 return true;
