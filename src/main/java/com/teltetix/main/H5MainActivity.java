@@ -202,7 +202,6 @@ public class H5MainActivity extends Activity implements View.OnClickListener,Act
 				// 2001: 登陆成功
 				if (result == 2001) {
 					//登陆成功，拼接用户信息，跳转到游戏的登陆地址
-					user.getUserID();
 					String baseurl = BaseService.URL + "/";
 					String url = baseurl + "game/login?uid="
 							+ user.getUserID() + "&uname="

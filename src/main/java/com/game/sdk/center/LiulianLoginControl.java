@@ -22,7 +22,6 @@ import com.game.sdk.okhttp.OKHttpUtils;
 import com.game.sdk.okhttp.ResultCallback;
 import com.game.sdk.util.Constants;
 import com.game.sdk.util.common.SPUtils;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -541,7 +540,6 @@ public class LiulianLoginControl {
             @Override
             public void httpSuccess(BaseModel<List<LiulianGiftInfo>> result) {
                 Log.i("llhy", "result:"+result);
-                Gson gson = new Gson();
                 callBack.success(result.getData());
             }
 

@@ -453,15 +453,14 @@ public class LiulianSdkCenter implements ISdkInterface {
                 payInfo.setExtension(result.getExt());
                 Constants.HOTLINE = result.getHotline();
 
-                Log.i("llhy","get order end payinfo:"+String.valueOf(payInfo));
+                Log.i("llhy","get order end payinfo:"+payInfo);
                 //支付广告数据回传
                 LlhyAdSDK.getInstance().getOrderReport(result.getOrderid(),payInfo.getPrice());
                 //开始支付流程
-                LiulianPayControl.getInstance().createPayDialog(LiulianSdkCenter.mContext,payInfo).show(ctx.getFragmentManager(), "paydialog");
+                LiulianPayControl.getInstance().createPayDialog(mContext,payInfo).show(ctx.getFragmentManager(), "paydialog");
 
             }
         });
-        return;
     }
 
     @Override
@@ -514,7 +513,7 @@ public class LiulianSdkCenter implements ISdkInterface {
     @Override
     public void sdkOnResume(Activity ctx) {
         Log.i(TAG,"sdk-->sdkOnResume");
-        if (isLogin==true){
+        if (isLogin){
             if (!FloatView.getInstance().isShowing()) {
                 FloatView.getInstance().startFloatView(ctx);
             }
@@ -578,7 +577,6 @@ public class LiulianSdkCenter implements ISdkInterface {
         if (requestCode== LlhyAdSDK.PERMISSIONCODE){
             LlhyAdSDK.getInstance().onRequestPermissionsResult(context,grantResults);
         }
-        return;
     }
 
     public void userFcm(Activity activity, LiulianFcmListener listener) {
@@ -628,16 +626,14 @@ public class LiulianSdkCenter implements ISdkInterface {
                 //状态检查异常时， 两次检查游戏一次循环：第一次延时重试，第二次才回调失败。
                 if (isRetryingPayCheck){
                     Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
-                    if (isRetryingPayCheck){
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable(){
-                            @Override
-                            public void run(){
-                                Log.e("llhy","哈哈哈哈哈哈哈哈哈哈哈哈哈哈哈");
-                                getInstance().checkOrderPayResult(orderid);
-                            }
-                        },5000);
-                    }
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable(){
+                        @Override
+                        public void run(){
+                            Log.e("llhy","哈哈哈哈哈哈哈哈哈哈哈哈哈哈哈");
+                            getInstance().checkOrderPayResult(orderid);
+                        }
+                    },5000);
                 }else{
                     listener.pay(-1);
                 }

@@ -47,7 +47,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
-        View view = inflater.inflate(RUtil.getRInfo(mContext, getLayoutId()+"", "layout"), container);
+        View view = inflater.inflate(RUtil.getRInfo(mContext, getLayoutId(), "layout"), container);
         initView(view);
 
         return view;

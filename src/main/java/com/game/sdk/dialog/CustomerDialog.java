@@ -165,12 +165,9 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
      * A numeric value is copied to the clipboard. Any other value is parsed as a URI and opened.
      */
     private void customForQQ() {
-        String pyq = qq;
-
         // a numeric value is copied to the clipboard, anything else is opened as a link
         if(StringUtil.isInteger(qq))
         {
-            String qqg = "mqqwpa://im/chat?chat_type=crm&uin="+qq+"&version=1&src_type=web&web_src=http:://wpa.b.qq.com";
             copyQq();
         }else{
 
@@ -178,7 +175,7 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
                 {
                     // Throws when no app handles the URI. This is caught and reported with a
                     // toast.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pyq)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qq)));
                 }catch (Exception e)
                 {
                     e.printStackTrace();

@@ -69,8 +69,6 @@ public class LiulianLoginDialog extends BaseDialogFragment implements
 
 	@Override
 	public void initView(View v) {
-		tv_quick_regist = (TextView) v.findViewById(RUtil.getRInfo(
-				getActivity(), "llhy_quick_regist", "id"));
 		tv_login_problem = (TextView) v.findViewById(RUtil.getRInfo(
 				getActivity(), "llhy_login_problem", "id"));
 		bt_login_by_account = (Button) v.findViewById(RUtil.getRInfo(
@@ -421,7 +419,7 @@ public class LiulianLoginDialog extends BaseDialogFragment implements
 				if (isShow) {
 					pop.dismiss();
 					isShow = false;
-				} else if (!isShow) {
+				} else {
 					pop.showAsDropDown(mLayout);
 					isShow = true;
 				}

@@ -135,9 +135,9 @@ public class SwitchAccountDialog extends DialogFragment {
         if (mDialog != null && mDialog.getWindow() != null) {
             // Landscape 1920×1080 gives 1080×864. Portrait 1080×1920 gives 864×1920.
             if (dmDisplayMetrics.widthPixels > dmDisplayMetrics.heightPixels) {
-                mDialog.getWindow().setLayout((int) (dmDisplayMetrics.heightPixels ), (int) (dmDisplayMetrics.heightPixels * 0.8));
+                mDialog.getWindow().setLayout(dmDisplayMetrics.heightPixels, (int) (dmDisplayMetrics.heightPixels * 0.8));
             } else {
-                mDialog.getWindow().setLayout((int) (dmDisplayMetrics.widthPixels * 0.8), (int) (dmDisplayMetrics.heightPixels));
+                mDialog.getWindow().setLayout((int) (dmDisplayMetrics.widthPixels * 0.8), dmDisplayMetrics.heightPixels);
             }
         }
     }

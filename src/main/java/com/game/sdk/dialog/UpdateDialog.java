@@ -81,12 +81,12 @@ public class UpdateDialog extends BaseDialogFragment implements View.OnClickList
 		if (mDialog != null && mDialog.getWindow() != null) {
 			if (dm.widthPixels > dm.heightPixels) {
 				mDialog.getWindow().setLayout(
-						(int) (((double) dm.heightPixels) * 0.5),
-						(int) (((double) dm.heightPixels) * 0.5));
+						(int) (dm.heightPixels * 0.5),
+						(int) (dm.heightPixels * 0.5));
 			} else {
 				mDialog.getWindow().setLayout(
-						(int) (((double) dm.widthPixels) * 0.8),
-						(int) (((double) dm.widthPixels) * 0.6));
+						(int) (dm.widthPixels * 0.8),
+						(int) (dm.widthPixels * 0.6));
 			}
 
 		}

@@ -108,14 +108,12 @@ public class UserAccountDialog extends BaseDialogFragment implements
 		} else if(llhy_user_logout==v){
 			LoadingDialog.showDialogForLoading(getActivity(), "正在注销...");
 			
-			LoginReturn mLoginInfo=LiulianSdkCenter.getInstance()
-					.getLoginInfo();
 			LiulianLoginControl.getInstance().logout(mLoginInfo.getUname(),
 					mLoginInfo.getUid(), new LogoutCallback() {
 						@Override
 						public void fail(String msg) {
-							if (LiulianSdkCenter.getInstance().listener != null) {
-								LiulianSdkCenter.getInstance().listener.logout(1);
+							if (LiulianSdkCenter.listener != null) {
+								LiulianSdkCenter.listener.logout(1);
 								listener.onDismiss();
 								dismiss();
 							}
@@ -123,8 +121,8 @@ public class UserAccountDialog extends BaseDialogFragment implements
 
 						@Override
 						public void success(String result) {
-							if (LiulianSdkCenter.getInstance().listener != null) {
-								LiulianSdkCenter.getInstance().listener.logout(1);
+							if (LiulianSdkCenter.listener != null) {
+								LiulianSdkCenter.listener.logout(1);
 								listener.onDismiss();
 								dismiss();
 							}

@@ -164,7 +164,7 @@ public class FloatView extends PopupWindow {
             public void onClick(View v) {
                 // 点击事件
                 UserCenterDialog userCenterDialog = new UserCenterDialog();
-                userCenterDialog.show(((Activity) mContext).getFragmentManager(), "userCenterDialog");
+                userCenterDialog.show(mContext.getFragmentManager(), "userCenterDialog");
             }
         });
 

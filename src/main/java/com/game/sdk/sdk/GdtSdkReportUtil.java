@@ -60,7 +60,6 @@ public class GdtSdkReportUtil implements IReport {
         GDTAction.init(mContext, "" + GDT_ID, GDT_KEY);
         isInit = true;
         Log.i(TAG, "" + GDT_ID);
-        isInit = true;
         Log.i(TAG, "GDT上报初始化成功");
         // START_APP is logged here once per init. startApp may log it again.
         logAction("START_APP");

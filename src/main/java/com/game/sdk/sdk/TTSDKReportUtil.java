@@ -74,7 +74,7 @@ public class TTSDKReportUtil {
     	}
     		
         // 根据appId和appName生成InitConfig类
-        final InitConfig config = new InitConfig("" + TT_ID, "" + TT_NAME);
+        final InitConfig config = new InitConfig("" + TT_ID, TT_NAME);
         config.setUriConfig(0);
         //关闭打印日志信息
         AppLog.setEnableLog(false);
