@@ -50,7 +50,7 @@ public class AdReportTest extends SdkTestBase {
         return payInfo;
     }
 
-    /** Job 17: init, register, login, order and pay reach every reporter, and act/reg/pay the server. */
+    /** Init, register, login, order and pay reach every reporter, and act/reg/pay the server. */
     @Test
     public void eventsReachTheAdSdksAndTheServer() {
         MainActivity main = startMain();
@@ -115,7 +115,7 @@ public class AdReportTest extends SdkTestBase {
         assertFalse(logged("TurboAgent", "onRegister"));
     }
 
-    /** Job 18: the OAID comes from the device-id stand-in at app start; the activation report carries the device details. */
+    /** The OAID comes from the device-id stand-in at app start; the activation report carries the device details. */
     @Test
     public void deviceIdsAndDetailsReachTheActivationReport() {
         assertEquals("", OaidSdk.getInstance().getOAID());

@@ -75,7 +75,7 @@ public class LoginTest extends SdkTestBase {
         runUntil(() -> System.currentTimeMillis() >= end);
     }
 
-    /** Job 7: the start asks for permissions, then initialises; a refusal finishes the screen before any init, a login before init is refused. */
+    /** The start asks for permissions, then initialises; a refusal finishes the screen before any init, a login before init is refused. */
     @Test
     public void startInitialisesAfterThePermissionsAndARefusalFinishes() {
         MainActivity refused = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -92,7 +92,7 @@ public class LoginTest extends SdkTestBase {
         assertEquals(1, server.requests("/api/member/checkVersion").size());
     }
 
-    /** Job 8: an account and password log in: 2001 names the user, a welcome toast, the floating button. */
+    /** An account and password log in: 2001 names the user, a welcome toast, the floating button. */
     @Test
     public void accountLoginShowsTheUserAndTheFloatingButton() {
         MainActivity main = loggedIn("player1");

@@ -62,7 +62,7 @@ public class PayTest extends SdkTestBase {
                 ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
     }
 
-    /** Job 9: an order paid with WeChat in the pay app is queried on return, reported as 3001 and to the ad SDKs. */
+    /** An order paid with WeChat in the pay app is queried on return, reported as 3001 and to the ad SDKs. */
     @Test
     public void payingAnOrderWithWeChatReportsSuccess() throws Exception {
         LiulianPayDialog pay = order();
